@@ -1,0 +1,89 @@
+package jp.co.velmetia.picutecommon.common;
+
+import android.os.Environment;
+import android.util.SparseArray;
+
+import java.io.File;
+
+/**
+ * Every final field here is read from AppConfig once, when this class is first loaded. AppConfig
+ * must be fully set before anything touches AppPaths, or the nulls, zeros and false values stay
+ * for the life of the process.
+ */
+public final class AppPaths {
+
+  public static final String packageName = AppConfig.getInstance().getPackageName();
+  /**
+   * With class name "Foo" this is "/Foo". The paths below build on it: downloadsPath is
+   * "/Foo/downloads" and skinsPath is "/Foo/downloads/skins".
+   */
+  public static final String appDirSegment = File.separator + AppConfig.getInstance().getClassName();
+  /**
+   * Computed once at load. getExternalStoragePath() re-reads the storage state on every call and
+   * does not append the app segment.
+   */
+  public static final String externalStoragePath = Environment.getExternalStorageDirectory().getPath() + appDirSegment;
+  public static final String downloadsPath = appDirSegment + File.separator + "downloads";
+  public static final String skinsDirName = File.separator + "skins";
+  public static final String resDirName = File.separator + "res";
+  public static final String iconsDirName = File.separator + "icons";
+  public static final String resourcesDirName = File.separator + "resources";
+  public static final String lowresPath = resourcesDirName + File.separator + "lowres";
+  public static final String highresPath = resourcesDirName + File.separator + "highres";
+  public static final String fontsDirName = File.separator + "fonts";
+  public static final String styleIconsDirName = File.separator + "styleIcons";
+  public static final String skinsPath = downloadsPath + skinsDirName;
+  public static final String downloadsResourcesPath = downloadsPath + resourcesDirName;
+  public static final String appName = AppConfig.getInstance().getClassName();
+  public static final String dataDirName = AppConfig.getInstance().getDataDir();
+  public static final boolean enabledFlag = AppConfig.getInstance().getDebugFlag();
+  public static final boolean testEnabledFlag = AppConfig.getInstance().getTestFlag();
+  /**
+   * These arrays are the same objects AppConfig holds. Writing an element through either class
+   * changes it for both.
+   */
+  public static final int[] sizeArray = AppConfig.getInstance().getSizeArray();
+  public static final float[] floatArray = AppConfig.getInstance().getFloatArray();
+  public static final int[] colorArray = AppConfig.getInstance().getColorArray();
+  public static final int[] gridArray = AppConfig.getInstance().getGridArray();
+  public static final int[] layoutArray = AppConfig.getInstance().getLayoutArray();
+  public static final int[] iconArray = AppConfig.getInstance().getIconArray();
+  public static final int widthValue = AppConfig.getInstance().getWidth();
+  public static final int heightValue = AppConfig.getInstance().getHeight();
+  public static final int maxCountValue = AppConfig.getInstance().getMaxCount();
+  public static final int minCountValue = AppConfig.getInstance().getMinCount();
+  private static final SparseArray classMap = AppConfig.getInstance().getSparseClasses();
+  public static final int outCountValue = AppConfig.getInstance().getOutCount();
+  public static final float[] scaleArray = AppConfig.getInstance().getScaleArray();
+  public static final float[] offsetArray = AppConfig.getInstance().getOffsetArray();
+  public static final float[] rotationArray = AppConfig.getInstance().getRotationArray();
+  public static final String versionName = AppConfig.getInstance().getVersionName();
+  /**
+   * These tuning values are not final, so any class may reassign them at run time.
+   */
+  public static float defaultThickness = 30.0f;
+  public static float defaultAlpha = 1.0f;
+  public static float minScale = 0.5f;
+  public static float maxScale = 0.5f;
+  public static float lowThreshold = 0.8f;
+  public static float highThreshold = 0.9f;
+  public static float dragFactor = 0.9f;
+  public static float snapFactor = 0.1f;
+
+  /**
+   * Returns null when no class is mapped to id.
+   */
+  public static Class getClassById(final int id) {
+    return (Class) classMap.get(id);
+  }
+
+  public static String getExternalStoragePath() {
+    // Only MEDIA_REMOVED gives null. Every other storage state still returns the directory path.
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
+      return null;
+    } else {
+      return Environment.getExternalStorageDirectory().getPath();
+    }
+  }
+
+}

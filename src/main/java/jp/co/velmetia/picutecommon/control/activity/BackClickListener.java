@@ -1,0 +1,31 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * BackClickListener
+ */
+class BackClickListener implements View.OnClickListener {
+
+    final PreviewActivity2 activity;
+
+    /**
+     * コンストラクタ
+     * @param tabletPreviewActivity PreviewActivity
+     */
+    BackClickListener(PreviewActivity2 tabletPreviewActivity) {
+        this.activity = tabletPreviewActivity;
+    }
+
+    /*
+     * (非 Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v) {
+        // Same outcome as the hardware back key in onKeyDown: the screen closes with
+        // RESULT_CANCELED.
+        activity.finishWithResult(Activity.RESULT_CANCELED);
+    }
+}

@@ -1,0 +1,21 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 画面の終了を確認するダイアログのリスナーです。
+ */
+class ExitConfirmListener implements DialogInterface.OnClickListener {
+
+    final ShopActivity2 activity;
+
+    ExitConfirmListener(ShopActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

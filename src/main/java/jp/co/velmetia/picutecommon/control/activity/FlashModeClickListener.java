@@ -1,0 +1,29 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import jp.co.velmetia.picutecommon.DrawableIds;
+
+class FlashModeClickListener implements View.OnClickListener {
+    final CameraActivity2 activity;
+
+    FlashModeClickListener(CameraActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        String flashMode = activity.cameraController.toggleFlashMode();
+
+        ImageView flashBtn = (ImageView) arg0;
+
+        if ("auto".equals(flashMode)) {
+            flashBtn.setImageResource(DrawableIds.flash_auto);
+        } else if ("on".equals(flashMode)) {
+            flashBtn.setImageResource(DrawableIds.flash_on);
+        } else if ("off".equals(flashMode)) {
+            flashBtn.setImageResource(DrawableIds.flash_off);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.View;
+
+/**
+ * <<<<<<<<<<<<<<<<<<<<<<<<<<<"i"ボタン>>>>>>>>>>>>>>>>>>>>>>>
+ */
+class InfoButtonClickListener implements View.OnClickListener {
+    final CameraTopActivity2 owner;
+    InfoButtonClickListener(CameraTopActivity2 factory) {
+        owner = factory;
+    }
+    public void onClick(View v) {
+        // Delegates to showInfo on the top activity; this listener keeps no state.
+        owner.showInfo();
+    }
+}

@@ -1,0 +1,22 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class OnDisableOptionClickListener implements View.OnClickListener {
+	final CautionSettingActivity2 owner;
+	private final Dialog dialog;
+
+	OnDisableOptionClickListener(CautionSettingActivity2 owner,
+			Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Disable writes "0" and the enable listener writes "1", then the dialog is dismissed.
+		owner.cautionPrefs.setCautionSetting("0");
+		dialog.dismiss();
+	}
+}

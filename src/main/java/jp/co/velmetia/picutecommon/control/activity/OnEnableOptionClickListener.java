@@ -1,0 +1,22 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class OnEnableOptionClickListener implements View.OnClickListener {
+	final CautionSettingActivity2 owner;
+
+	private final Dialog dialog;
+
+	OnEnableOptionClickListener(CautionSettingActivity2 owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Enable writes "1" and the disable listener writes "0", then the dialog is dismissed.
+		owner.cautionPrefs.setCautionSetting("1");
+		dialog.dismiss();
+	}
+}

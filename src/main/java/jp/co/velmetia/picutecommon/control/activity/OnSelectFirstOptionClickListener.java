@@ -1,0 +1,28 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class OnSelectFirstOptionClickListener implements View.OnClickListener {
+	final CautionSettingActivity2 owner;
+
+	private final Dialog dialog;
+
+	OnSelectFirstOptionClickListener(CautionSettingActivity2 owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// changed is true only while these setChecked calls run. In the end yesRadio is checked
+		// and noRadio is not.
+		owner.changed = true;
+
+		owner.yesRadio.setChecked(true);
+		owner.noRadio.setChecked(false);
+
+		owner.changed = false;
+		dialog.dismiss();
+	}
+}

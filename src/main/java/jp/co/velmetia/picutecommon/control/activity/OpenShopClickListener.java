@@ -1,0 +1,17 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.View;
+
+/**
+ * <<<<<<<<<<<<<<<<<<<ＯＰＥＮボタン>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
+ */
+class OpenShopClickListener implements View.OnClickListener {
+    final CameraTopActivity2 owner;
+    OpenShopClickListener(CameraTopActivity2 factory) {
+        owner = factory;
+    }
+    public void onClick(View v) {
+        // Delegates to openShop on the top activity; this listener keeps no state.
+        owner.openShop();
+    }
+}

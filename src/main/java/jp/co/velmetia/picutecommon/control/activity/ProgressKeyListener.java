@@ -1,0 +1,25 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class ProgressKeyListener implements DialogInterface.OnKeyListener {
+    final ShopActivity2 activity;
+
+    ProgressKeyListener(ShopActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
+            if (activity.loadingDialog != null) {
+                if (activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
+                    activity.loadingDialog = null;
+                }
+            }
+        }
+        return false;
+    }
+}

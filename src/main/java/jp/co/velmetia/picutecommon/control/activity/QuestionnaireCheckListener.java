@@ -1,0 +1,17 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.widget.CompoundButton;
+
+class QuestionnaireCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final CameraTopActivity2 owner;
+
+    QuestionnaireCheckListener(CameraTopActivity2 factory) {
+        this.owner = factory;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+        // Only records the state; both questionnaire buttons read it when clicked.
+        owner.questionnaireChecked = isChecked;
+    }
+}

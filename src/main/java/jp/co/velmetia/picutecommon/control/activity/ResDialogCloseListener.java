@@ -1,0 +1,16 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.View;
+
+class ResDialogCloseListener implements View.OnClickListener {
+    final CameraTopActivity2 owner;
+
+    ResDialogCloseListener(CameraTopActivity2 factory) {
+        this.owner = factory;
+    }
+
+    public void onClick(View v) {
+        // Also stores state "1", so the dialog stays off on later starts.
+        owner.dismissResolutionDialog();
+    }
+}

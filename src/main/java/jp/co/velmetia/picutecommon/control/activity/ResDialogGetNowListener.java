@@ -1,0 +1,17 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.View;
+
+class ResDialogGetNowListener implements View.OnClickListener {
+    final CameraTopActivity2 owner;
+
+    ResDialogGetNowListener(CameraTopActivity2 factory) {
+        this.owner = factory;
+    }
+
+    public void onClick(View v) {
+        // Closes the dialog and marks it shown before leaving for the shop.
+        owner.dismissResolutionDialog();
+        owner.openShop();
+    }
+}

@@ -1,0 +1,26 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.View;
+
+/**
+ * Listener for the Retry button.
+ * Simply launches loading once again.
+ */
+class RetryClickListener implements View.OnClickListener {
+    /**
+     * Parent activity.
+     */
+    final CameraActivity2 owner;
+    RetryClickListener(CameraActivity2 factory) {
+        owner = factory;
+    }
+
+    /**
+     * On Click event processing.
+     * Starts loading once again via {@link CameraActivity2#retryLoading()}
+     */
+    public void onClick(View v) {
+        // Each click calls retryLoading once; the listener keeps no state between clicks.
+        owner.retryLoading();
+    }
+}

@@ -1,0 +1,28 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.View;
+
+class SaveClickListener implements View.OnClickListener {
+
+    final PreviewActivity2 activity;
+
+    /**
+     * コンストラクタ
+     * @param tabletPreviewActivity PreviewActivity
+     */
+    SaveClickListener(PreviewActivity2 tabletPreviewActivity) {
+        this.activity = tabletPreviewActivity;
+    }
+
+    /*
+     * (非 Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v) {
+        // Must be set before save(). SaveImageTask reads it after saving to show the toast and
+        // return to the camera.
+        activity.pendingAction = 1;
+        activity.save();
+    }
+}

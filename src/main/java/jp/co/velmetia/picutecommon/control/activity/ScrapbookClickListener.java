@@ -1,0 +1,17 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.View;
+
+/**
+ * <<<<<<<<<<<<<<<<<<ＲＯＭ画面／スクラップブックボタン>>>>>>>>>>>>>>>>>>>>>>>>>>
+ */
+class ScrapbookClickListener implements View.OnClickListener {
+    final CameraTopActivity2 owner;
+    ScrapbookClickListener(CameraTopActivity2 factory) {
+        owner = factory;
+    }
+    public void onClick(View v) {
+        // Delegates to openScrapbook on the top activity; this listener keeps no state.
+        owner.openScrapbook();
+    }
+}

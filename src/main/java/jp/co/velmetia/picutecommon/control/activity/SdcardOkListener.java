@@ -1,0 +1,17 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.content.DialogInterface;
+
+class SdcardOkListener implements DialogInterface.OnClickListener {
+    final ShopActivity2 activity;
+
+    SdcardOkListener(ShopActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        activity.dialogDismissed = false;
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.View;
+
+/**
+ * ShareClickListener
+ */
+class ShareClickListener implements View.OnClickListener {
+
+    final PreviewActivity2 activity;
+
+    /**
+     * コンストラクタ
+     * @param tabletPreviewActivity PreviewActivity
+     */
+    ShareClickListener(PreviewActivity2 tabletPreviewActivity) {
+        this.activity = tabletPreviewActivity;
+    }
+
+    /*
+     * (非 Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v) {
+        // Set before share(), so that if no URI is saved yet, SaveImageTask calls share() again
+        // after saving.
+        activity.pendingAction = 2;
+        activity.share();
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.velmetia.picutecommon.control.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/** タッチ時のアニメーションリスナー */
+class TouchAnimListener implements View.OnTouchListener {
+
+    final CameraActivity2 activity;
+
+    TouchAnimListener(CameraActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        activity.autoFocusIndicator.startAnimation(activity.fadeOutAnimation);
+        activity.autoFocusIndicator.setVisibility(View.VISIBLE);
+
+        activity.cameraController.autoFocus();
+        return false;
+    }
+}

@@ -1,0 +1,54 @@
+package jp.co.velmetia.picutecommon.data.dao;
+
+import java.util.List;
+
+import jp.co.velmetia.picutecommon.model.ServerSettings;
+
+/**
+ *
+ * コード種類リソースデータアクセスオブジェクトインタフェース。
+ */
+public interface CodeResourceDao {
+
+    /**
+     * コードリソース情報リストを取得する。
+     *
+     * @return コードリソース情報リスト。
+     */
+    public List getAll();
+
+    /**
+     * コード種類に対応するコードリソース情報リストを取得する。
+     *
+     * @param typeId コード種類。
+     *
+     * @return コードリソース情報リスト。
+     */
+    public List findByType(String typeId);
+
+    /**
+     * コード種類、コードスタイルに対応するコードリソース情報を取得する。
+     *
+     * @param typeId コード種類。
+     * @param styleId コードスタイル。
+     *
+     * @return コードリソース情報。
+     */
+    public ServerSettings findByTypeAndStyle(String typeId, String styleId);
+
+    /**
+     * コードリソース情報を挿入する。
+     *
+     * @param serverSettings コードリソース情報。
+     */
+    public void insert(ServerSettings serverSettings);
+
+    /**
+     * コード種類、コードスタイルに対応するコードリソース情報を削除する。
+     *
+     * @param typeId コード種類。
+     * @param styleId コードスタイル。
+     */
+    public void delete(String typeId, String styleId);
+
+}

@@ -1,0 +1,593 @@
+package jp.co.velmetia.picutecommon.resource.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import jp.co.velmetia.picutecommon.data.resource.config.BaseRepository;
+import jp.co.velmetia.picutecommon.data.resource.ResourceRepository;
+import jp.co.velmetia.picutecommon.control.dto.ItemDetail;
+import jp.co.velmetia.picutecommon.control.dto.ProductInfo;
+import jp.co.velmetia.picutecommon.control.dto.file.ResourceFile;
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourceEffectDto;
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourceLabelDto;
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourcePenDto;
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourceWordsDto;
+import jp.co.velmetia.picutecommon.common.ResourceType;
+import jp.co.velmetia.picutecommon.data.dao.CodeResourceDao;
+import jp.co.velmetia.picutecommon.data.dao.ResourceItemDao;
+import jp.co.velmetia.picutecommon.model.ItemLayout;
+import jp.co.velmetia.picutecommon.model.PurchaseRecord;
+import jp.co.velmetia.picutecommon.model.ResourceItem;
+import jp.co.velmetia.picutecommon.model.ServerSettings;
+import jp.co.velmetia.picutecommon.util.PicuteUtil;
+import jp.co.velmetia.picutecommon.util.StringUtils;
+
+/**
+ * 素材仓库的实现类
+ */
+public class ResourceDao extends BaseRepository implements ResourceRepository {
+
+    /**
+     * Order here is the order listFailed returns. Each name serves as ID, display name, image and
+     * file name, and name + "_thumb" is the thumbnail, e.g. "scrapbook_06_thumb".
+     */
+    private static final String[] SCRAPBOOK_NAMES = new String[]{
+        "scrapbook_base",
+        "scrapbook_06",
+        "scrapbook_07",
+        "scrapbook_08",
+        "scrapbook_09",
+        "scrapbook_10",
+        "scrapbook_11",
+        "scrapbook_12",
+        "scrapbook_13",
+        "scrapbook_14",
+        "scrapbook_15"
+    };
+
+    /**
+     * 构造器
+     */
+    public ResourceDao() {
+    }
+
+    /**
+     * 构造器
+     * @param db SQLite 数据库
+     * @param context Context
+     */
+    public ResourceDao(SQLiteDatabase db, Context context) {
+        // Every query below reaches its DAO through db and context, which the base class holds.
+        super(db, context);
+    }
+
+    /**
+     * 转换素材列表
+     * @param src 实体列表
+     * @param isLine true: 拼接本地 PNG 路径
+     * @return 资源文件列表
+     */
+    private List convertPhotoList(List src, boolean isLine) {
+        // Output keeps input order and size, one ResourceFile per element. Every element must be a
+        // ServerSettings, or the cast throws ClassCastException.
+        List result = new ArrayList();
+        Iterator itor = src.iterator();
+        while (itor.hasNext()) {
+            ServerSettings serverSettings = (ServerSettings) itor.next();
+            result.add(this.convertPhoto(serverSettings, isLine));
+        }
+        return result;
+    }
+
+    /**
+     * 转换素材
+     * @param settings 素材实体
+     * @param isLine true: 拼接本地 PNG 路径
+     * @return 资源文件
+     */
+    private ResourceFile convertPhoto(ServerSettings settings, boolean isLine) {
+        // Code "00" means no own code, so the category serves as the ID. getCode() must not be
+        // null, because equals is called on it.
+        String categoryId = settings.getCode().equals("00") ? settings.getCategory() : settings.getCode();
+        ResourceType type = PicuteUtil.getResourceType(settings.getCategory());
+
+        ResourceFile file = null;
+        if (!"2".equals(settings.getFileType())) {
+            if (isLine) {
+                // 本地 PNG 目录
+                StringBuilder sb = new StringBuilder(String.valueOf(PicuteUtil.getPngDirectory(this.context)));
+                sb.append(File.separator);
+                // Thumbnail and large image share one directory prefix, which is copied into each
+                // builder.
+                StringBuilder framePath = new StringBuilder(sb.toString());
+                framePath.append(settings.getThumbnail());
+                framePath.append(".png");
+
+                // 大图
+                StringBuilder largePath = null;
+                // The large image is optional: a blank name gives a null path rather than a bare
+                // directory.
+                if (StringUtils.isNotBlank(settings.getImage())) {
+                    largePath = new StringBuilder(sb.toString());
+                    largePath.append(settings.getImage());
+                    largePath.append(".png");
+                }
+
+                file = new ResourceFile(this.context, categoryId, type, framePath.toString(),
+                        (largePath != null ? largePath.toString() : null),
+                        true);
+            } else {
+                // 直接使用文件名
+                file = new ResourceFile(this.context, categoryId, type,
+                        settings.getThumbnail(), settings.getImage(), false);
+            }
+        } else {
+            // Each path stays null when its name is blank, so callers never get a bare directory
+            // path.
+            StringBuilder sb = null;
+            if (StringUtils.isNotBlank(settings.getThumbnail())) {
+                sb = new StringBuilder();
+                sb.append(PicuteUtil.getContentDirectory(this.context)).append(File.separator).append(settings.getThumbnail());
+            }
+            StringBuilder largePath = null;
+            if (StringUtils.isNotBlank(settings.getImage())) {
+                largePath = new StringBuilder();
+                largePath.append(PicuteUtil.getContentDirectory(this.context)).append(File.separator).append(settings.getImage());
+            }
+
+            file = new ResourceFile(this.context, categoryId, type,
+                    (sb != null ? sb.toString() : null),
+                    (largePath != null ? largePath.toString() : null), true);
+            if (StringUtils.isNotBlank(settings.getCopyright())) {
+                // 版权标注
+                String label = "©" + settings.getCopyright();
+                file.setLabel(label);
+            }
+        }
+
+        return file;
+    }
+
+    /**
+     * 购入记录转换为画笔
+     * @param record 购入记录
+     * @return 画笔DTO
+     */
+    private ResourceDto toPenDto(PurchaseRecord record) {
+        String icon = record.getIcon();
+        String image = record.getImage();
+        return new ResourcePenDto(
+                record.getId(), record.getName(), (record.getDefaultFlag() != 0), (record.getLockFlag() != 0), icon, image);
+    }
+
+    /**
+     * 资源项DTO转换
+     * @param rs 资源项
+     * @return 资源DTO
+     */
+    private ResourceDto toDto(ResourceItem rs) {
+        ResourceDto dto = null;
+        // 类型 9 不拼接路径
+        if (rs.getType() != 9) {
+            dto = this.toFileDto(rs);
+        } else {
+            ResourceType type = PicuteUtil.getResourceType(rs.getCategory());
+            dto = new ResourceDto(rs.getId(), rs.getName(), type, rs.getThumbnail(), rs.getImage(), null, false);
+        }
+        return dto;
+    }
+
+    /**
+     * 效果实体转换为效果项
+     * @param effect 实体
+     * @return 效果项
+     */
+    private ResourceEffectDto toEffectDto(ItemLayout effect) {
+        return new ResourceEffectDto(effect.getId(),
+                effect.getName(), effect.getCategory(), effect.getThumbnail(), effect.getImage(),
+                effect.getEffectType(), effect.getStrength(), effect.getOpacity());
+    }
+
+    /**
+     * 转换资源列表
+     * @param resources 资源项列表
+     * @return 资源列表
+     */
+    private List toFileDtoList(List resources) {
+        List result = new ArrayList();
+        Iterator rs = resources.iterator();
+        while (rs.hasNext()) {
+            ResourceItem item = (ResourceItem) rs.next();
+            result.add(this.toDto(item));
+        }
+        return result;
+    }
+
+    /**
+     * 将资源项转换为带路径的资源DTO
+     * @param rs 资源项
+     * @return 资源项
+     */
+    private ResourceDto toFileDto(ResourceItem rs) {
+        ResourceDto dto = null;
+
+        // 类型 9 以外的资源项
+        if (rs.getType() != 9) {
+            // 缩略图
+            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getThumbnailDirectory(this.context, rs.getCategory())));
+            thumbPath.append(File.separator).append(rs.getThumbnail());
+
+            // 大图
+            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getImageDirectory(this.context, rs.getCategory())));
+            filePath.append(File.separator).append(rs.getImage());
+
+            ResourceType type = PicuteUtil.getResourceType(rs.getCategory());
+            dto = new ResourceDto(rs.getId(), rs.getName(), type, thumbPath.toString(), filePath.toString(), rs.getImage(), true);
+        }
+        return dto;
+    }
+
+    /**
+     * 标签项预处理
+     * @param items 资源项列表
+     * @return 转换后结果
+     */
+    private List toLabelDtoList(List items) {
+        List result = new ArrayList();
+        Iterator rs = items.iterator();
+        while (rs.hasNext()) {
+            ResourceItem item = (ResourceItem) rs.next();
+            result.add(this.toLabelDto(item));
+        }
+        return result;
+    }
+
+    /**
+     * 标签项预处理
+     * @param rs 资源项
+     * @return 标签项
+     */
+    private ResourceDto toLabelDto(ResourceItem rs) {
+        ResourceLabelDto dto = null;
+
+        String text = rs.getImage();
+        // 不含扩展名时作为文字标签
+        if (text != null && text.indexOf(".") == -1) {
+            dto = new ResourceLabelDto(rs.getId(), rs.getName(), rs.getThumbnail(), rs.getImage(), null, false);
+            // Both branches read the text style without a null check, so label items must always
+            // carry one.
+            dto.setFont(rs.getTextStyle().getFont());
+            dto.setTextColor(rs.getTextStyle().getTextColor());
+        } else {
+            // 缩略图
+            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getThumbnailDirectory(this.context, rs.getCategory())));
+            thumbPath.append(File.separator).append(rs.getThumbnail());
+
+            // 大图
+            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getImageDirectory(this.context, rs.getCategory())));
+            filePath.append(File.separator).append(rs.getImage());
+
+            dto = new ResourceLabelDto(rs.getId(), rs.getName(), thumbPath.toString(), filePath.toString(), rs.getImage(), true);
+            dto.setFont(rs.getTextStyle().getFont());
+            dto.setTextColor(rs.getTextStyle().getTextColor());
+        }
+
+        return dto;
+    }
+
+    /**
+     * 文字项预处理
+     * @param items 资源项列表
+     * @return 转换后结果
+     */
+    private List toWordsDtoList(List items) {
+        List result = new ArrayList();
+        Iterator rs = items.iterator();
+        while (rs.hasNext()) {
+            ResourceItem item = (ResourceItem) rs.next();
+            result.add(this.toWordsDto(item));
+        }
+        return result;
+    }
+
+    /**
+     * 文字项预处理
+     * @param rs 资源项
+     * @return 文字项
+     */
+    private ResourceDto toWordsDto(ResourceItem rs) {
+        ResourceDto dto = null;
+
+        dto = new ResourceWordsDto(rs.getId(), rs.getName(), rs.getThumbnail());
+        // With no text style, the DTO keeps its default font, colour, bold and frame values.
+        if (rs.getTextStyle() != null) {
+            ((ResourceWordsDto) dto).setFont(rs.getTextStyle().getFont());
+            // Only flag value 1 turns bold on. Any other value turns it off.
+            if (1 == rs.getTextStyle().getBoldFlag()) {
+                ((ResourceWordsDto) dto).setIsBold(true);
+            } else {
+                ((ResourceWordsDto) dto).setIsBold(false);
+            }
+            ((ResourceWordsDto) dto).setTextColor(rs.getTextStyle().getTextColor());
+            // Only flag value 1 turns the frame on. Any other value turns it off.
+            if (1 == rs.getTextStyle().getFrameFlag()) {
+                ((ResourceWordsDto) dto).setHavaFrame(true);
+            } else {
+                ((ResourceWordsDto) dto).setHavaFrame(false);
+            }
+
+            ((ResourceWordsDto) dto).setFrameColor(rs.getTextStyle().getFrameColor());
+        }
+
+        return dto;
+    }
+
+    /**
+     * 转换效果列表
+     * @param effects 效果实体列表
+     * @return 效果列表
+     */
+    private List toEffectDtoList(List effects) {
+        List result = new ArrayList();
+        Iterator rs = effects.iterator();
+        while (rs.hasNext()) {
+            ItemLayout item = (ItemLayout) rs.next();
+            result.add(this.toEffectDto(item));
+        }
+        return result;
+    }
+
+    /**
+     * 列表转换为画笔DTO列表
+     * @param records 购入记录
+     * @return 画笔列表
+     */
+    private List toPenDtoList(List records) {
+        List result = new ArrayList();
+        Iterator itor = records.iterator();
+        while (itor.hasNext()) {
+            PurchaseRecord record = (PurchaseRecord) itor.next();
+            result.add(this.toPenDto(record));
+        }
+        return result;
+    }
+
+    /**
+     * 列出画笔记录
+     * @return 画笔列表
+     */
+    @Override
+    public List listResources() {
+        return this.toPenDtoList(settings.getPenDao(db, context).findAll());
+    }
+
+    /**
+     * 由分类取得资源
+     * @param category 分类
+     * @return  资源列表
+     */
+    @Override
+    public List queryResources(String category, String type) {
+        List result = null;
+
+        // Returns null, not an empty list, when the category is blank or the DAO returns null.
+        if (!StringUtils.isBlank(category)) {
+            ResourceItemDao dao = settings.getResourceItemDao(db, context);
+            List list = dao.findByCategory(category, type);
+            if (list != null) {
+                // 标签预处理
+                if ("04".equals(category)) {
+                    result = this.toLabelDtoList(list);
+                } else if ("05".equals(category)) {
+                    result = this.toWordsDtoList(list);
+                } else {
+                    result = this.toFileDtoList(list);
+                }
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * 由分类取得素材
+     * @param category 资源分类
+     * @param isLine true: 拼接本地 PNG 路径
+     * @return 素材列表
+     */
+    @Override
+    public List queryResourcesByFlag(String category, boolean isLine) {
+        // Returns null, not an empty list, when the category is blank or the DAO returns null.
+        List result = null;
+
+        if (!StringUtils.isBlank(category)) {
+            CodeResourceDao dao = settings.getCodeResourceDao(db, context);
+            List list = dao.findByCategory(category);
+            if (list != null) {
+                result = this.convertPhotoList(list, isLine);
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * 由资源ID取得资源
+     * @param resourceId 资源ID
+     * @return 资源
+     */
+    @Override
+    public ResourceDto getResource(String resourceId) {
+        // Returns null for a blank ID or when no item matches.
+        ResourceDto dto = null;
+
+        if (!StringUtils.isBlank(resourceId)) {
+            ResourceItemDao dao = settings.getResourceItemDao(db, context);
+            ResourceItem resource = dao.findById(resourceId);
+            if (resource != null) {
+                dto = this.toDto(resource);
+            }
+        }
+
+        return dto;
+    }
+
+    /**
+     * 保存资源项
+     * @param actions 资源信息列表
+     */
+    @Override
+    public void saveResources(List actions) {
+        // A null or empty list writes nothing. Each element is inserted separately, in list order.
+        if (actions != null && actions.size() > 0) {
+            ResourceItemDao dao = settings.getResourceItemDao(db, context);
+
+            Iterator itor = actions.iterator();
+            while (itor.hasNext()) {
+                ProductInfo info = (ProductInfo) itor.next();
+
+                ResourceItem item = new ResourceItem();
+                item.setTitle(info.getTitle());
+                item.setId(info.getAuthor());
+                item.setName(info.getDescription());
+                item.setCategory(info.getUrl());
+                item.setPreview(info.getThumbnail());
+                item.setGroup(info.getCategory());
+                item.setType(info.getTag());
+                item.setThumbnail(info.getStatus());
+
+                dao.insert(item);
+            }
+        }
+    }
+
+    /**
+     * 保存素材
+     * @param action 素材信息
+     */
+    @Override
+    public void saveConfig(ItemDetail action) {
+        // A null detail is ignored.
+        if (action != null) {
+            CodeResourceDao dao = settings.getCodeResourceDao(db, context);
+
+            ServerSettings item = new ServerSettings();
+            item.setCategory(action.getCategory());
+            item.setCode(action.getCode());
+            item.setName(action.getName());
+            item.setThumbnail(action.getThumbnail());
+            item.setImage(action.getImage());
+            item.setCopyright(action.getCopyright());
+
+            dao.insert(item);
+        }
+    }
+
+    /**
+     * 取得剪贴簿背景列表
+     * @return 资源列表
+     */
+    @Override
+    public List listFailed() {
+        // Built only from SCRAPBOOK_NAMES, without the database, so it always returns 11
+        // background entries.
+        List result = new ArrayList();
+
+        for (int i = 0; i < SCRAPBOOK_NAMES.length; i++) {
+        	String name = SCRAPBOOK_NAMES[i];
+            result.add(new ResourceDto(name, name, ResourceType.BG, name + "_thumb", name, name, false));
+        }
+
+        return result;
+    }
+
+    /**
+     * 删除资源
+     * @param resourceId 资源ID
+     */
+    @Override
+    public void deleteResource(String resourceId) {
+        ResourceItemDao dao = settings.getResourceItemDao(db, context);
+        dao.delete(resourceId);
+    }
+
+    /**
+     * 判断素材是否存在
+     * @param category 资源分类
+     * @param code 代码
+     * @return 存在时为 true
+     */
+    @Override
+    public boolean hasResource(String category, String code) {
+        boolean result = false;
+
+        // Returns false without querying when either argument is blank.
+        if (StringUtils.isNotBlank(category) && StringUtils.isNotBlank(code)) {
+            CodeResourceDao dao = settings.getCodeResourceDao(db, context);
+            ServerSettings item = dao.findByCode(category, code);
+            if (item != null) {
+                result = true;
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * 取得效果列表
+     * @return 效果项
+     */
+    @Override
+    public List listDownloads() {
+        // Returns null when the DAO returns null.
+        List result = null;
+
+        List list = settings.getEffectDao(db, context).findAll();
+        if (list != null) {
+            result = this.toEffectDtoList(list);
+
+            List results = new ArrayList();
+            // The list from the database must hold at least 8 effects, or get(7) throws
+            // IndexOutOfBoundsException.
+            results.add(result.get(7));
+
+            // The six fixed effects below all use 1.0F for both values and come after database
+            // index 7.
+            ResourceEffectDto effectDto = new ResourceEffectDto("ect0000014", "Toy", ResourceEffectDto.TYPE.ECT0000014, 1.0F, 1.0F);
+            results.add(effectDto);
+
+            effectDto = new ResourceEffectDto("ect0000012", "Old_Pola", ResourceEffectDto.TYPE.ECT0000012, 1.0F, 1.0F);
+            results.add(effectDto);
+
+            effectDto = new ResourceEffectDto("ect0000009", "Nostalgic", ResourceEffectDto.TYPE.ECT0000009, 1.0F, 1.0F);
+            results.add(effectDto);
+
+            effectDto = new ResourceEffectDto("ect0000011", "Vivid", ResourceEffectDto.TYPE.ECT0000011, 1.0F, 1.0F);
+            results.add(effectDto);
+
+            effectDto = new ResourceEffectDto("ect0000013", "Sunset", ResourceEffectDto.TYPE.ECT0000013, 1.0F, 1.0F);
+            results.add(effectDto);
+
+            effectDto = new ResourceEffectDto("ect0000010", "Sunshine", ResourceEffectDto.TYPE.ECT0000010, 1.0F, 1.0F);
+            results.add(effectDto);
+
+            // Final order is database index 7, the six fixed effects, then indexes 6, 4, 5 and 2,
+            // for 11 entries. Indexes 0, 1, 3 and anything past 7 are dropped.
+            results.add(result.get(6));
+            results.add(result.get(4));
+            results.add(result.get(5));
+            results.add(result.get(2));
+
+            result = results;
+        }
+
+        return result;
+    }
+
+}

@@ -1,0 +1,37 @@
+package jp.co.velmetia.picutecommon.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import jp.co.velmetia.picutecommon.DrawableIds;
+import jp.co.velmetia.picutecommon.adapter.EffectListAdapter;
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourceEffectDto;
+
+class EffectItemClickListener implements AdapterView.OnItemClickListener {
+    private final EffectListAdapter callback;
+
+    final EffectSelectMenu menu;
+
+    EffectItemClickListener(EffectSelectMenu menu, EffectListAdapter cb) {
+        this.menu = menu;
+        this.callback = cb;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+        // Each gallery item's view carries its effect as the tag.
+        Object tag = view.getTag();
+        ResourceEffectDto effect = (ResourceEffectDto) tag;
+
+        this.menu.selectedEffect = effect;
+        this.menu.listener.onEffectApplied(effect);
+
+        // Clears every visible highlight, then marks only the tapped view. The adapter also
+        // records the position, since this loop reaches only the children now shown.
+        int childCount = this.menu.gallery.getChildCount();
+        for (int k = 0; k < childCount; k++) {
+            this.menu.gallery.getChildAt(k).setBackgroundDrawable(null);
+        }
+        view.setBackgroundResource(DrawableIds.select_point);
+        this.callback.setSelectedPosition(position);
+    }
+}

@@ -1,0 +1,21 @@
+package jp.co.velmetia.picutecommon.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
+
+class FrameMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final FrameMenu menu;
+
+    FrameMenuItemClickListener(FrameMenu menu) {
+        this.menu = menu;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The item view's tag holds its resource. Any other tag type throws ClassCastException.
+        Object tag = view.getTag();
+        ResourceDto res = (ResourceDto) tag;
+        FrameMenu.applyResource(this.menu, res);
+    }
+}

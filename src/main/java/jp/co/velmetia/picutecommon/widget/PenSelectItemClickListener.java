@@ -1,0 +1,23 @@
+package jp.co.velmetia.picutecommon.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourcePenDto;
+
+class PenSelectItemClickListener implements AdapterView.OnItemClickListener {
+    final PenSelectMenu menu;
+
+    PenSelectItemClickListener(PenSelectMenu menu) {
+        this.menu = menu;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Hides the menu first, then opens the dialog for the pen held in the item's tag.
+        this.menu.hide();
+
+        Object tag = view.getTag();
+        ResourcePenDto option = (ResourcePenDto) tag;
+        PenSelectMenu.showDialog(menu, option);
+    }
+}

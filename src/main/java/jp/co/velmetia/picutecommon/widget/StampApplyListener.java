@@ -1,0 +1,13 @@
+package jp.co.velmetia.picutecommon.widget;
+
+import jp.co.velmetia.picutecommon.control.dto.paramed.ParamedDto;
+
+public interface StampApplyListener {
+
+	/**
+	 * StampMenu passes AppPaths.maxScale or AppPaths.highThreshold as scale.
+	 */
+	void onApplyWithValue(ParamedDto resource, float scale);
+
+	void onApply(ParamedDto resource);
+}

@@ -1,0 +1,21 @@
+package jp.co.velmetia.picutecommon.widget;
+
+import android.view.View;
+
+import jp.co.velmetia.picutecommon.edit.model.TiltType;
+
+class TiltNoneClickListener implements View.OnClickListener {
+	final TiltShiftMenu menu;
+
+	TiltNoneClickListener(TiltShiftMenu menu) {
+		super();
+		this.menu = menu;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reports TiltType.None; menu.listener must be set first.
+		menu.listener.onTiltTypeChanged(TiltType.None);
+	}
+
+}
