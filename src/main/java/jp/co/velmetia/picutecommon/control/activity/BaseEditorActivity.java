@@ -343,7 +343,7 @@ public class BaseEditorActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void customizeMenu(Menu menu) {
+	protected void removeMenuItem(Menu menu) {
 		// Hide base menu items that the editor does not offer
 		menu.removeItem(3);
 		menu.removeItem(4);

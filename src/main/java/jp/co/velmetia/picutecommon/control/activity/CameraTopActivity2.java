@@ -407,7 +407,7 @@ public class CameraTopActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void customizeOptionsMenu(Menu menu) {
+    protected void removeMenuItem(Menu menu) {
         // Removes the first four base menu items; an id that is not present is ignored.
         menu.removeItem(Menu.FIRST);
         menu.removeItem(Menu.FIRST + 1);

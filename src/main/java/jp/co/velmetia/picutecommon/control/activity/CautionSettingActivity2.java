@@ -67,7 +67,7 @@ public class CautionSettingActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void customizeOptionsMenu(Menu menu) {
+    protected void removeMenuItem(Menu menu) {
         // Only the fourth base menu item is removed here.
         menu.removeItem(Menu.FIRST + 3);
     }

@@ -346,7 +346,7 @@ public class ShopActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void removeMenuItems(Menu menu) {
+    protected void removeMenuItem(Menu menu) {
         menu.removeItem(3);
         menu.removeItem(4);
     }

@@ -1,4 +1,4 @@
-package jp.co.velmetia.picutecommon.control.activity.menu;
+package jp.co.velmetia.picutecommon.control.activity.base;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends Activity {
         menuInfo.setIcon(android.R.drawable.ic_menu_info_details);
 
         // 各クラスで作成した特有のメニューを追加
-        addMenuItems(menu);
+        removeMenuItem(menu);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends Activity {
      * サブクラスで追加するメニューアイテム作成用メソッド
      * @param menu メニュー
      */
-    protected abstract void addMenuItems(Menu menu);
+    protected abstract void removeMenuItem(Menu menu);
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
