@@ -25,6 +25,7 @@ public abstract class BaseApplication extends Application {
     DataHub.getInstance().setStorage(DefaultRepositoryFactory.getInstance());
     DataHub.getInstance().setDaoFactory(DefaultDaoFactory.getInstance());
     DataHub.getInstance().setFileConfig(DefaultDatabaseConfig.getInstance());
+    DataHub.getInstance().getFileConfig().setBaseDir(getDatabasePath(DataHub.getInstance().getFileConfig().getFileName()).getParent());
     openDatabase();
     // Runs last, so subclasses find DataHub configured and the database open.
     initialize();

@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import jp.co.velmetia.picutecommon.common.AppPaths;
 import jp.co.velmetia.picutecommon.common.Logger;
 import jp.co.velmetia.picutecommon.data.DataHub;
-import jp.co.velmetia.picutecommon.data.resource.config.DefaultDatabaseConfig;
 
 /**
  * データベースヘルパー
@@ -20,10 +19,6 @@ public class DatabaseHelper {
 
     /** インスタンス */
     private static DatabaseHelper instance;
-
-    /** DBパス */
-    private static final String databasePath = DefaultDatabaseConfig.getInstance().getBaseDir()
-            + "/data/" + AppPaths.packageName + "/databases/";
 
     private SQLiteDatabase database;
 
@@ -159,7 +154,7 @@ public class DatabaseHelper {
     private SQLiteDatabase openDatabase() {
         // DataHub.setFileConfig must have been called before this.
         String dbName = DataHub.getInstance().getFileConfig().getFileName();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(databasePath + dbName), null);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(DataHub.getInstance().getFileConfig().getBaseDir(), dbName), null);
         Logger.logVerbose("openDatabase#path = " + db.getPath());
 
         return db;

@@ -16,6 +16,6 @@ class BGSelectMenuClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapter, View view, int position, long id) {
 		// The tapped cell's tag must be a ResourceDto; it goes to the menu's backgroundSource.
 		ResourceDto data = (ResourceDto) view.getTag();
-		menu.backgroundSource.onResourceSelected2(data);
+		menu.backgroundSource.onBackgroundSelected(data);
 	}
 }

@@ -34,7 +34,7 @@ public class BackView extends View {
 		editModel = curModel;
 		int w = curModel.getPhotoWidth();
 		int h = curModel.getPhotoHeight();
-		bounds = BitmapUtils.fitRect(getWidth(), getHeight(), w, h);
+		bounds = BitmapUtils.calculateFitRect(getWidth(), getHeight(), w, h);
 		invalidate();
 		return bounds;
 	}

@@ -84,6 +84,15 @@ public class FrameMenu extends RelativeLayout {
     }
 
 
+    // 同じパッケージのリスナから呼び出すための中継メソッド
+    static void selectFrame(FrameMenu menu, ResourceFile frame) {
+        menu.selectFrame(frame);
+    }
+
+    static void applyResource(FrameMenu menu, ResourceDto res) {
+        menu.applyResource(res);
+    }
+
     // grid listからリソース選択
     private void applyResource(ResourceDto res) {
         listener.onResourceSelected(res);

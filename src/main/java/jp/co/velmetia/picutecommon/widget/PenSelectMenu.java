@@ -43,6 +43,11 @@ public class PenSelectMenu extends Gallery implements PenListener {
         dialog.show();
     }
 
+    // 同じパッケージのリスナから呼び出すための中継メソッド
+    static void showDialog(PenSelectMenu menu, ResourcePenDto pen) {
+        menu.showDialog(pen);
+    }
+
     @Override
     public void onCancel() {
         listener.onPenConfirmed();

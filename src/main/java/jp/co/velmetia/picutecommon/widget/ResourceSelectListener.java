@@ -13,5 +13,5 @@ public interface ResourceSelectListener {
 	 * 
 	 * @param resource 選択された素材。
 	 */
-	void onResourceSelected2(ResourceDto resource);
+	void onBackgroundSelected(ResourceDto resource);
 }

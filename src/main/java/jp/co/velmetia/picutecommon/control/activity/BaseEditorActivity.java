@@ -169,7 +169,7 @@ public class BaseEditorActivity extends BaseActivity implements
 		}
 	}
 
-	private void previewIfNotNull(String SendFileName) {
+	void previewIfNotNull(String SendFileName) {
 		if (SendFileName != null) {
 			moveToPreview(SendFileName);
 		}
@@ -584,7 +584,7 @@ public class BaseEditorActivity extends BaseActivity implements
 		tiltShiftMenu.setListener(this);
 		effectDetailMenu.setListener(this);
 
-		editSelectMenu.initMenus(stampMenu, frameMenu,
+		editSelectMenu.setup(stampMenu, frameMenu,
 				penSelectMenu, effectSelectMenu, effectDetailMenu,
 				tiltShiftMenu, bgSelectMenu, bottomMenuBar, scrapbookMode,
 				model, renderer, this);
@@ -599,8 +599,11 @@ public class BaseEditorActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PicuteUtil.releaseViewDrawables(findViewById(IdRes.top));
-		controlView.stopHint();
+		// After an early finish in onCreate no layout was set, so there are no views to release.
+		if (controlView != null) {
+			PicuteUtil.releaseViewDrawables(findViewById(IdRes.top));
+			controlView.stopHint();
+		}
 		renderer.releaseAll();
 		Logger.logInfo("EditorActivity onDestroy");
 
@@ -658,7 +661,7 @@ public class BaseEditorActivity extends BaseActivity implements
 				return;
 			}
 		} else {
-			renderer.markLoaded();
+			renderer.markReady();
 		}
 
 		stampMenu.setDependencies(resourceManager, renderer, this);
@@ -746,7 +749,7 @@ public class BaseEditorActivity extends BaseActivity implements
 				stampView.setRenderRect(rect);
 				stampView.configure(model, viewTransform, renderer);
 				frameView.setData(model, rect, renderer);
-				controlView.init(rect, viewTransform, renderer,
+				controlView.setup(rect, viewTransform, renderer,
 						this);
 				int w = renderer.getPhotoWidth();
 				int h = renderer.getPhotoHeight();

@@ -23,10 +23,10 @@ import jp.co.velmetia.picutecommon.StringRes;
 import jp.co.velmetia.picutecommon.common.AppPaths;
 import jp.co.velmetia.picutecommon.common.Logger;
 import jp.co.velmetia.picutecommon.control.activity.base.BaseActivity;
-import jp.co.velmetia.picutecommon.control.camera.CameraController;
+import jp.co.velmetia.picutecommon.control.camera.CameraManager;
 import jp.co.velmetia.picutecommon.control.camera.OrientationListener;
 import jp.co.velmetia.picutecommon.control.camera.OrientationManager;
-import jp.co.velmetia.picutecommon.control.camera.PictureTakenListener;
+import jp.co.velmetia.picutecommon.control.camera.PictureListener;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
 import jp.co.velmetia.picutecommon.control.store.ItemStore;
 import jp.co.velmetia.picutecommon.util.ImageSaver;
@@ -39,11 +39,11 @@ import jp.co.velmetia.picutecommon.widget.ResourcePickerListener;
  * Covers the deprecated SurfaceHolder.setType and MODE_WORLD_WRITEABLE calls below.
  */
 @SuppressWarnings("deprecation")
-public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callback, PictureTakenListener,
+public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callback, PictureListener,
         OrientationListener, ResourcePickerListener {
 
     /** カメラ制御コントローラー. */
-    CameraController cameraController;
+    CameraManager cameraController;
 
     /** カメラプレビュー表示用サーフェスビュー. */
     private SurfaceView previewSurface;
@@ -142,11 +142,18 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
         previewSurface.setOnTouchListener(new TouchAnimListener(this));
 
         findViewById(IdRes.imgViewTrigger).setOnClickListener(new TakePictureClickListener(this));
-        // キャンセルボタン
+        // ギャラリーボタン
         findViewById(IdRes.imgViewCancel).setOnClickListener(new RetryClickListener(this));
 
         frameButton = (ImageView) findViewById(IdRes.imgViewFrame);
         frameButton.setOnClickListener(new ToggleVisibilityClickListener(this));
+    }
+
+    /**
+     * ギャラリーボタン(imgViewCancel)の処理。画像選択画面を開き、選んだ画像はonActivityResultで編集画面へ渡す
+     */
+    final void retryLoading() {
+        pickImage();
     }
 
     /**
@@ -197,10 +204,10 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
 
     /*
      * (非 Javadoc)
-     * @see PictureTakenListener#onPictureTaken(byte[])
+     * @see PictureListener#onPictureData(byte[])
      */
     @Override
-    public void onPictureTaken(byte[] data) {
+    public void onPictureData(byte[] data) {
         // A null or empty path means the save failed. A toast is shown and the screen stays on the
         // camera.
         String f = ImageSaver.saveRotatedJpeg(data, rotation);
@@ -310,7 +317,7 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
             cameraController = null;
         }
         if (orientationManager.isListening()) {
-            orientationManager.stop();
+            orientationManager.stopListening();
         }
 
         // カメラ画像開放
@@ -384,10 +391,10 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
         // runs after this method.
         if (cameraController != null) {
             if (savedInstanceState.containsKey("IsCameraInUsed")) {
-                cameraController.setCameraInUse(savedInstanceState.getBoolean("IsCameraInUsed"));
+                cameraController.setCameraOpen(savedInstanceState.getBoolean("IsCameraInUsed"));
             }
             if (savedInstanceState.containsKey("CameraReady")) {
-                cameraController.setCameraReady(savedInstanceState.getBoolean("CameraReady"));
+                cameraController.setReadyForCapture(savedInstanceState.getBoolean("CameraReady"));
             }
         }
         super.onRestoreInstanceState(savedInstanceState);
@@ -403,19 +410,19 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
 
         // The frame menu is looked up and set up on every resume. It uses the same frameEditor
         // that onPause released.
-        frameEditor.markPrepared();
+        frameEditor.markReady();
         frameMenu = (CameraFrameMenu) findViewById(IdRes.cameraFrameMenu);
         frameMenu.setup(cameraSettings, frameEditor, this);
         // The controller is created only once and survives onPause. Only onDestroy nulls it.
         if (cameraController == null) {
-            cameraController = new CameraController(this, this);
+            cameraController = new CameraManager(this, this);
         }
 
         previewSurface.setVisibility(View.VISIBLE);
 
         // Without an orientation sensor, rotation keeps its last value, which is 0 at the start.
-        if (orientationManager.isAvailable(this)) {
-            orientationManager.start(this, this);
+        if (orientationManager.isSensorAvailable(this)) {
+            orientationManager.startListening(this, this);
         }
     }
 
@@ -428,8 +435,8 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
         // STACKにアプリ状態を記録
         if (outState != null && cameraController != null) {
             // These keys must match the ones read in onRestoreInstanceState.
-            outState.putBoolean("IsCameraInUsed", cameraController.isCameraInUse());
-            outState.putBoolean("CameraReady", cameraController.isCameraReady());
+            outState.putBoolean("IsCameraInUsed", cameraController.isCameraOpen());
+            outState.putBoolean("CameraReady", cameraController.isReadyForCapture());
         }
 
         super.onSaveInstanceState(outState);
@@ -448,7 +455,7 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
         // Once hidden for a camera without flash, the button is never shown again in this
         // activity.
         if (flashButton.getVisibility() != View.GONE) {
-            if (!cameraController.hasFlash()) {
+            if (!cameraController.applyFlashMode()) {
                 flashButton.setVisibility(View.GONE);
             }
         }
@@ -461,7 +468,7 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // If the camera cannot be opened, the activity closes.
-        if (!cameraController.open(holder)) {
+        if (!cameraController.openCamera(holder)) {
             finish();
         }
     }

@@ -361,7 +361,7 @@ public class CameraTopActivity2 extends BaseActivity {
         notification.icon = DrawableIds.icon;
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        Intent intent = null;
+        Intent intent = new Intent(this, AppPaths.getClassById(8));
         String offShopDomainStr = "http://"
                 + getResources().getString(StringRes.domain)
                 + getResources().getString(StringRes.shop_top);

@@ -54,9 +54,9 @@ public class CautionSettingActivity2 extends BaseActivity {
     private void bindListeners() {
         // Attached after bindViews sets the initial radio, so that setChecked does not reach the
         // change listener.
-        cautionRadioGroup.setOnCheckedChangeListener(new CautionRadioChangeListener(this));
+        cautionRadioGroup.setOnCheckedChangeListener(new AgreementRadioListener(this));
 
-        infoText.setOnClickListener(new CautionInfoClickListener(this));
+        infoText.setOnClickListener(new OnCancelClickListener(this));
     }
 
     final void showMainScreen() {
@@ -98,8 +98,8 @@ public class CautionSettingActivity2 extends BaseActivity {
                     .findViewById(IdRes.change_set_ok);
             Button cancelButton = (Button) contentView
                     .findViewById(IdRes.change_set_cancel);
-            okButton.setOnClickListener(new AgreementChangeOkListener(this, dialog));
-            cancelButton.setOnClickListener(new AgreementChangeCancelListener(this, dialog));
+            okButton.setOnClickListener(new OnEnableOptionClickListener(this, dialog));
+            cancelButton.setOnClickListener(new OnSelectSecondOptionClickListener(this, dialog));
 
             dialog.setContentView(contentView);
             dialog.show();
@@ -115,8 +115,8 @@ public class CautionSettingActivity2 extends BaseActivity {
                     .findViewById(IdRes.change_set_ok);
             Button cancelButton = (Button) contentView
                     .findViewById(IdRes.change_set_cancel);
-            okButton.setOnClickListener(new CautionInfoOkListener(this, dialog));
-            cancelButton.setOnClickListener(new CautionInfoCancelListener(this, dialog));
+            okButton.setOnClickListener(new OnDisableOptionClickListener(this, dialog));
+            cancelButton.setOnClickListener(new OnSelectFirstOptionClickListener(this, dialog));
 
             dialog.setContentView(contentView);
             dialog.show();

@@ -14,7 +14,7 @@ class FlashModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        String flashMode = activity.cameraController.toggleFlashMode();
+        String flashMode = activity.cameraController.cycleFlashMode();
 
         ImageView flashBtn = (ImageView) arg0;
 

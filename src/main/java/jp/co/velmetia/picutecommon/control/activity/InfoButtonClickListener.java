@@ -11,7 +11,7 @@ class InfoButtonClickListener implements View.OnClickListener {
         owner = factory;
     }
     public void onClick(View v) {
-        // Delegates to showInfo on the top activity; this listener keeps no state.
-        owner.showInfo();
+        // Delegates to openInfo on the top activity; this listener keeps no state.
+        owner.openInfo();
     }
 }

@@ -16,7 +16,7 @@ class OnDisableOptionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Disable writes "0" and the enable listener writes "1", then the dialog is dismissed.
-		owner.cautionPrefs.setCautionSetting("0");
+		owner.cautionPrefs.setNoticeAgreement("0");
 		dialog.dismiss();
 	}
 }

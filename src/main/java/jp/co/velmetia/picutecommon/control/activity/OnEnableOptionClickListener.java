@@ -16,7 +16,7 @@ class OnEnableOptionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Enable writes "1" and the disable listener writes "0", then the dialog is dismissed.
-		owner.cautionPrefs.setCautionSetting("1");
+		owner.cautionPrefs.setNoticeAgreement("1");
 		dialog.dismiss();
 	}
 }

@@ -7,13 +7,24 @@ import android.view.View;
  */
 class TakePictureClickListener implements View.OnClickListener {
     final CameraTopActivity2 owner;
+    /** The camera screen whose shutter this is; null on the top screen. */
+    final CameraActivity2 camera;
     TakePictureClickListener(CameraTopActivity2 factory) {
         owner = factory;
+        camera = null;
+    }
+    TakePictureClickListener(CameraActivity2 factory) {
+        owner = null;
+        camera = factory;
     }
     /**
-     * Delegates to startCamera on the top activity; this listener holds no state of its own.
+     * On the top screen, delegates to openCamera. On the camera screen, takes the picture.
      */
     public void onClick(View v) {
-        owner.startCamera();
+        if (camera == null) {
+            owner.openCamera();
+        } else {
+            camera.cameraController.takePicture();
+        }
     }
 }

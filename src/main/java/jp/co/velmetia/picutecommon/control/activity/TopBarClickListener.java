@@ -25,10 +25,10 @@ class TopBarClickListener implements View.OnClickListener {
      * When the camera controller is active, stops and releases it.
      */
     public void onClick(View v) {
-        // Stops before releasing. The null and isActive checks make a click do nothing when there
+        // Stops before releasing. The null and preview checks make a click do nothing when there
         // is no controller or it is not active.
-        if (owner.cameraController != null && owner.cameraController.isActive()) {
-            owner.cameraController.stop();
+        if (owner.cameraController != null && owner.cameraController.isPreviewing()) {
+            owner.cameraController.stopPreview();
             owner.cameraController.release();
         }
     }

@@ -18,7 +18,7 @@ class TouchAnimListener implements View.OnTouchListener {
         activity.autoFocusIndicator.startAnimation(activity.fadeOutAnimation);
         activity.autoFocusIndicator.setVisibility(View.VISIBLE);
 
-        activity.cameraController.autoFocus();
+        activity.cameraController.requestAutoFocus();
         return false;
     }
 }

@@ -212,7 +212,7 @@ public class CameraManager implements Camera.PictureCallback {
     /**
      * カメラのプレビューを停止します。
      */
-    private void stopPreview() {
+    public void stopPreview() {
         if (camera != null) {
             previewing = false;
             camera.stopPreview();

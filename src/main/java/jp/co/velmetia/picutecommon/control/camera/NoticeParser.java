@@ -1,7 +1,5 @@
 package jp.co.velmetia.picutecommon.control.camera;
 
-import android.util.Xml;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -221,7 +219,7 @@ public class NoticeParser {
         try
         {
             parser = XmlPullParserFactory.newInstance().newPullParser();
-            parser.setInput(message, Xml.Encoding.UTF_8.name());
+            parser.setInput(message, "UTF-8");
             parsing = true;
             parseHeader(parser);
             // noticeCount sets how many MessageData blocks are read. It is not reset, so a header

@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import java.util.List;
 
 /**
- * Listens to the first TYPE_ORIENTATION sensor and keeps the CameraEventListener given to
+ * Listens to the first TYPE_ORIENTATION sensor and keeps the OrientationListener given to
  * startListening.
  */
 public class OrientationManager {
@@ -17,15 +17,15 @@ public class OrientationManager {
 
     private Sensor sensor;
 
-    CameraEventListener listener;
+    OrientationListener listener;
 
     private Boolean sensorAvailable;
 
     private boolean listening = false;
 
-    private SensorEventListener sensorListener = new OrientationListener(this);
+    private SensorEventListener sensorListener = new OrientationSensorListener(this);
 
-    public void startListening(CameraEventListener listener, Context context) {
+    public void startListening(OrientationListener listener, Context context) {
         sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
         List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ORIENTATION);
 

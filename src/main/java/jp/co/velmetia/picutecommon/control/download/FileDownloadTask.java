@@ -47,6 +47,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 public class FileDownloadTask extends AsyncTask {
 
@@ -665,6 +666,7 @@ public class FileDownloadTask extends AsyncTask {
                 fos.flush();
                 fos.close();
             } else {
+                EntityUtils.consume(response.getEntity());
                 throw new IOException("Bad Status Code!: status="
                         + response.getStatusLine().getStatusCode());
             }
@@ -758,6 +760,7 @@ public class FileDownloadTask extends AsyncTask {
         request.setHeader("startIndex", String.valueOf(-1));
 
         HttpResponse response = httpClient.execute(request);
+        EntityUtils.consume(response.getEntity());
 
         if (response.getStatusLine().getStatusCode() == 200
                 || response.getStatusLine().getStatusCode() == 206) {
@@ -998,7 +1001,7 @@ public class FileDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return runDownload((Void[]) params);
+        return runDownload();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class PurchaseRegistrationTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        return insertPurchaseHistory((Void[])args);
+        return insertPurchaseHistory();
     }
 
     @Override

@@ -35,6 +35,9 @@ public class ItemDetail {
     public String getImagePath() {
         return imagePath;
     }
+    public String getCode() {
+        return code;
+    }
     public void setCode(String code) {
         this.code = code;
     }

@@ -31,7 +31,7 @@ public class BillingStore extends BaseStore {
     try {
       db = openDatabase();
       db.beginTransaction();
-      daoFactory.createPurchaseRecorder(db, context).savePurchase(orderId, productId, purchaseState, purchaseTime, developerPayload);
+      daoFactory.createPurchaseRecorder(db, context).record(productId, orderId, purchaseState, purchaseTime, developerPayload);
       db.setTransactionSuccessful();
     } finally {
       if (db != null) {
@@ -52,7 +52,7 @@ public class BillingStore extends BaseStore {
       db = openDatabase();
       db.beginTransaction();
       // The whole list is saved in one transaction. If saveAll() throws, none of it is kept.
-      daoFactory.createResourceRepository(db, context).saveAll(resources);
+      daoFactory.createResourceRepository(db, context).saveResources(resources);
       db.setTransactionSuccessful();
     } finally {
       if (db != null) {
@@ -67,7 +67,7 @@ public class BillingStore extends BaseStore {
     try {
       db = openDatabase();
       db.beginTransaction();
-      daoFactory.createResourceRepository(db, context).save(itemDetail);
+      daoFactory.createResourceRepository(db, context).saveConfig(itemDetail);
       db.setTransactionSuccessful();
     } finally {
       if (db != null) {
@@ -81,7 +81,7 @@ public class BillingStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).exists(productCode, resourceCode);
+      return daoFactory.createResourceRepository(db, context).hasResource(productCode, resourceCode);
     } finally {
       if (db != null) db.close();
     }
@@ -101,7 +101,7 @@ public class BillingStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createItemRepository(db, context).findAll();
+      return daoFactory.createItemRepository(db, context).listItems();
     } finally {
       if (db != null) db.close();
     }

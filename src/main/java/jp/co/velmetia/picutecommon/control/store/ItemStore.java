@@ -19,7 +19,7 @@ public class ItemStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).findResources("01", category);
+      return daoFactory.createResourceRepository(db, context).queryResources("01", category);
     } finally {
       if (db != null) db.close();
     }
@@ -29,7 +29,7 @@ public class ItemStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).findResourcesByType("01", false);
+      return daoFactory.createResourceRepository(db, context).queryResourcesByFlag("01", false);
     } finally {
       if (db != null) db.close();
     }

@@ -39,7 +39,7 @@ public class NoticeStore extends BaseStore {
       // If clear() throws, the transaction ends without setTransactionSuccessful(), so the
       // deletion is rolled back.
       db.beginTransaction();
-      daoFactory.createCacheCleaner(db, context).clear();
+      daoFactory.createCacheCleaner(db, context).clean();
       db.setTransactionSuccessful();
     } finally {
       if (db != null) {
@@ -67,7 +67,7 @@ public class NoticeStore extends BaseStore {
 
   // Returns the notice only if it is not older than the stored one and is within its display period.
   public ItemInfo getActiveNotice() {
-    ItemInfo notice = daoFactory.createNoticeRepository(context).getNotice();
+    ItemInfo notice = daoFactory.createNoticeRepository(context).loadNotice();
     if (notice != null) {
       PreferenceStore preferences = daoFactory.createPreferenceStore(openPrefsEditor(), context);
       // A blank stored version counts as 0. A non-numeric value throws NumberFormatException.

@@ -26,7 +26,7 @@ public class ResourceStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).findResources(productCode, groupCode);
+      return daoFactory.createResourceRepository(db, context).queryResources(productCode, groupCode);
     } finally {
       if (db != null) db.close();
     }
@@ -36,7 +36,7 @@ public class ResourceStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).findResource(pictCode);
+      return daoFactory.createResourceRepository(db, context).getResource(pictCode);
     } finally {
       if (db != null) db.close();
     }
@@ -49,7 +49,7 @@ public class ResourceStore extends BaseStore {
       db = openDatabase();
       // The category is passed as the type argument, with the same false flag that
       // ItemStore.getAllItems() uses.
-      return daoFactory.createResourceRepository(db, context).findResourcesByType(category, false);
+      return daoFactory.createResourceRepository(db, context).queryResourcesByFlag(category, false);
     } finally {
       if (db != null) db.close();
     }
@@ -59,7 +59,7 @@ public class ResourceStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).findAllResources();
+      return daoFactory.createResourceRepository(db, context).listResources();
     } finally {
       if (db != null) db.close();
     }
@@ -86,7 +86,7 @@ public class ResourceStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).findResourceCategories();
+      return daoFactory.createResourceRepository(db, context).listFailed();
     } finally {
       if (db != null) db.close();
     }
@@ -96,7 +96,7 @@ public class ResourceStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).findUnusedResources();
+      return daoFactory.createResourceRepository(db, context).listDownloads();
     } finally {
       if (db != null) db.close();
     }

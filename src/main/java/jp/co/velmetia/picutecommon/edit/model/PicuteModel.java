@@ -114,10 +114,10 @@ public class PicuteModel implements Serializable {
 	}
 
 	/**
-	 * Set a non-null Uri first; a null string is passed straight to Uri.parse.
+	 * Null while no photo uri has been set.
 	 */
 	public Uri getPhotoImageUri() {
-		return Uri.parse(photoImageUri);
+		return photoImageUri == null ? null : Uri.parse(photoImageUri);
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class CacheCleanerImpl extends BaseRepository implements CacheCleaner {
             for (int i = 0; i < resourceItems.size(); i++) {
                 String lowUrl = PicuteUtil.getInternalPathForName(context, resourceItems.get(i).getTypeId()) +
                         File.separator + resourceItems.get(i).getLowresResourceUrl();
-                String highUrl = PicuteUtil.getInternalHighresPath(context, resourceItems.get(i).getTypeId()) +
+                String highUrl = PicuteUtil.getInternalPathJ(context, resourceItems.get(i).getTypeId()) +
                         File.separator + resourceItems.get(i).getHighresResourceUrl();
                 String jsonUrl = PicuteUtil.getPathForCode(resourceItems.get(i).getTypeId()) +
                         File.separator + FileUtil.stripExtension(resourceItems.get(i).getHighresResourceUrl());
@@ -52,7 +52,7 @@ public class CacheCleanerImpl extends BaseRepository implements CacheCleaner {
                 // high-res name without extension, is not a regular file. Its low-res and high-res
                 // files are then deleted.
                 if (!FileUtil.isRegularFile(lowUrl) || !FileUtil.isRegularFile(jsonUrl)) {
-                    resourceDao.findByName(resourceItems.get(i).getResourceId());
+                    resourceDao.setCount(resourceItems.get(i).getResourceId());
                     deleteFile(lowUrl);
                     deleteFile(highUrl);
                 }
@@ -67,9 +67,9 @@ public class CacheCleanerImpl extends BaseRepository implements CacheCleaner {
                 String type = item.getBaseUrl();
                 String style = item.getApiKey();
 
-                String devicePath = PicuteUtil.getInternalCodePath(context) +
+                String devicePath = PicuteUtil.getInternalPathL(context) +
                         File.separator + item.getDeviceId();
-                String sessionPath = PicuteUtil.getInternalCodePath(context) +
+                String sessionPath = PicuteUtil.getInternalPathL(context) +
                         File.separator + item.getSessionToken();
 
                 int cnt = resourceDao.countByTypeAndStyle(type, style);

@@ -34,7 +34,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public String getString(String key) {
-        return settings.getPreferenceDao(editor, context).getString(key);
+        return settings.createPreferenceStore(editor, context).getString(key);
     }
 
     /**
@@ -44,7 +44,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public void putLong(String key, long value) {
-        settings.getPreferenceDao(editor, context).putLong(key, value);
+        settings.createPreferenceStore(editor, context).putLong(key, value);
         // Each put commits at once. commit() writes synchronously, and its boolean result is
         // ignored.
         editor.commit();
@@ -57,7 +57,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public void putString(String key, String value) {
-        settings.getPreferenceDao(editor, context).putString(key, value);
+        settings.createPreferenceStore(editor, context).putString(key, value);
         // Commits right away, so the value is stored before this method returns.
         editor.commit();
     }
@@ -69,7 +69,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public void putBoolean(String key, boolean value) {
-        settings.getPreferenceDao(editor, context).putBoolean(key, value);
+        settings.createPreferenceStore(editor, context).putBoolean(key, value);
         // Commits right away, so the value is stored before this method returns.
         editor.commit();
     }
@@ -81,7 +81,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public long getLong(String key) {
-        return settings.getPreferenceDao(editor, context).getLong(key);
+        return settings.createPreferenceStore(editor, context).getLong(key);
     }
 
     /**
@@ -91,7 +91,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public boolean getBoolean(String key) {
-        return settings.getPreferenceDao(editor, context).getBoolean(key);
+        return settings.createPreferenceStore(editor, context).getBoolean(key);
     }
 
 }

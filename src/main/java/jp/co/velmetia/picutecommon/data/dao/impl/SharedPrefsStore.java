@@ -19,7 +19,7 @@ public class SharedPrefsStore extends DaoBase implements PreferenceStore {
 
 	private SharedPreferences getPreferences() {
 		return getContext().getSharedPreferences(
-				DataHub.getInstance().getFileConfig().getPreferencesName(), Context.MODE_PRIVATE);
+				DataHub.getInstance().getFileConfig().getName(), Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -27,32 +27,32 @@ public class SharedPrefsStore extends DaoBase implements PreferenceStore {
 	 * stored default.
 	 */
 	@Override
-	public String getString2(String key) {
+	public String getString(String key) {
 		return getPreferences().getString(key, "");
 	}
 
 	@Override
-	public void putLong2(String key, long value) {
+	public void putLong(String key, long value) {
 		getEditor().putLong(key, value);
 	}
 
 	@Override
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		getEditor().putString(key, value);
 	}
 
 	@Override
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		getEditor().putBoolean(key, value);
 	}
 
 	@Override
-	public long getLong2(String key) {
+	public long getLong(String key) {
 		return getPreferences().getLong(key, 0L);
 	}
 
 	@Override
-	public boolean getBoolean2(String key) {
+	public boolean getBoolean(String key) {
 		return getPreferences().getBoolean(key, false);
 	}
 

@@ -1,7 +1,5 @@
 package jp.co.velmetia.picutecommon.data.resource.config;
 
-import android.os.Environment;
-
 public class DefaultDatabaseConfig extends DatabaseConfig {
     public static final DatabaseConfig getInstance() {
         // Created lazily on first call. If another DatabaseConfig subclass already filled the
@@ -19,6 +17,6 @@ public class DefaultDatabaseConfig extends DatabaseConfig {
 
     @Override
     public String getBaseDir() {
-        return Environment.getDataDirectory().getPath();
+        return baseDir;
     }
 }

@@ -14,7 +14,7 @@ import jp.co.velmetia.picutecommon.resource.db.CacheCleanerImpl;
 import jp.co.velmetia.picutecommon.resource.db.ItemRepositoryImpl;
 import jp.co.velmetia.picutecommon.resource.db.NoticeRepositoryImpl;
 import jp.co.velmetia.picutecommon.resource.db.PurchaseRecorderImpl;
-import jp.co.velmetia.picutecommon.data.resource.db.ResourceRepositoryImpl;
+import jp.co.velmetia.picutecommon.resource.db.ResourceRepositoryImpl;
 import jp.co.velmetia.picutecommon.resource.db.SettingsDao;
 
 public final class DefaultRepositoryFactory extends RepositoryFactory {

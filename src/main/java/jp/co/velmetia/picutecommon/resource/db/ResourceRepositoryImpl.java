@@ -20,7 +20,7 @@ import jp.co.velmetia.picutecommon.control.dto.resource.ResourcePenDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceWordsDto;
 import jp.co.velmetia.picutecommon.common.ResourceType;
 import jp.co.velmetia.picutecommon.data.dao.CodeResourceDao;
-import jp.co.velmetia.picutecommon.data.dao.ResourceItemDao;
+import jp.co.velmetia.picutecommon.data.dao.ResourceDao;
 import jp.co.velmetia.picutecommon.model.ItemLayout;
 import jp.co.velmetia.picutecommon.model.PurchaseRecord;
 import jp.co.velmetia.picutecommon.model.ResourceItem;
@@ -31,7 +31,7 @@ import jp.co.velmetia.picutecommon.util.StringUtils;
 /**
  * 素材仓库的实现类
  */
-public class ResourceDao extends BaseRepository implements ResourceRepository {
+public class ResourceRepositoryImpl extends BaseRepository implements ResourceRepository {
 
     /**
      * Order here is the order listFailed returns. Each name serves as ID, display name, image and
@@ -54,7 +54,7 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
     /**
      * 构造器
      */
-    public ResourceDao() {
+    public ResourceRepositoryImpl() {
     }
 
     /**
@@ -62,7 +62,7 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
      * @param db SQLite 数据库
      * @param context Context
      */
-    public ResourceDao(SQLiteDatabase db, Context context) {
+    public ResourceRepositoryImpl(SQLiteDatabase db, Context context) {
         // Every query below reaches its DAO through db and context, which the base class holds.
         super(db, context);
     }
@@ -94,28 +94,28 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
     private ResourceFile convertPhoto(ServerSettings settings, boolean isLine) {
         // Code "00" means no own code, so the category serves as the ID. getCode() must not be
         // null, because equals is called on it.
-        String categoryId = settings.getCode().equals("00") ? settings.getCategory() : settings.getCode();
-        ResourceType type = PicuteUtil.getResourceType(settings.getCategory());
+        String categoryId = settings.getApiKey().equals("00") ? settings.getBaseUrl() : settings.getApiKey();
+        ResourceType type = PicuteUtil.getResourceTypeByCode(settings.getBaseUrl());
 
         ResourceFile file = null;
-        if (!"2".equals(settings.getFileType())) {
+        if (!"2".equals(settings.getLocale())) {
             if (isLine) {
                 // 本地 PNG 目录
-                StringBuilder sb = new StringBuilder(String.valueOf(PicuteUtil.getPngDirectory(this.context)));
+                StringBuilder sb = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathEF(this.context)));
                 sb.append(File.separator);
                 // Thumbnail and large image share one directory prefix, which is copied into each
                 // builder.
                 StringBuilder framePath = new StringBuilder(sb.toString());
-                framePath.append(settings.getThumbnail());
+                framePath.append(settings.getDeviceId());
                 framePath.append(".png");
 
                 // 大图
                 StringBuilder largePath = null;
                 // The large image is optional: a blank name gives a null path rather than a bare
                 // directory.
-                if (StringUtils.isNotBlank(settings.getImage())) {
+                if (StringUtils.isNotBlank(settings.getSessionToken())) {
                     largePath = new StringBuilder(sb.toString());
-                    largePath.append(settings.getImage());
+                    largePath.append(settings.getSessionToken());
                     largePath.append(".png");
                 }
 
@@ -125,28 +125,28 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
             } else {
                 // 直接使用文件名
                 file = new ResourceFile(this.context, categoryId, type,
-                        settings.getThumbnail(), settings.getImage(), false);
+                        settings.getDeviceId(), settings.getSessionToken(), false);
             }
         } else {
             // Each path stays null when its name is blank, so callers never get a bare directory
             // path.
             StringBuilder sb = null;
-            if (StringUtils.isNotBlank(settings.getThumbnail())) {
+            if (StringUtils.isNotBlank(settings.getDeviceId())) {
                 sb = new StringBuilder();
-                sb.append(PicuteUtil.getContentDirectory(this.context)).append(File.separator).append(settings.getThumbnail());
+                sb.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(settings.getDeviceId());
             }
             StringBuilder largePath = null;
-            if (StringUtils.isNotBlank(settings.getImage())) {
+            if (StringUtils.isNotBlank(settings.getSessionToken())) {
                 largePath = new StringBuilder();
-                largePath.append(PicuteUtil.getContentDirectory(this.context)).append(File.separator).append(settings.getImage());
+                largePath.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(settings.getSessionToken());
             }
 
             file = new ResourceFile(this.context, categoryId, type,
                     (sb != null ? sb.toString() : null),
                     (largePath != null ? largePath.toString() : null), true);
-            if (StringUtils.isNotBlank(settings.getCopyright())) {
+            if (StringUtils.isNotBlank(settings.getRegion())) {
                 // 版权标注
-                String label = "©" + settings.getCopyright();
+                String label = "©" + settings.getRegion();
                 file.setLabel(label);
             }
         }
@@ -160,10 +160,10 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
      * @return 画笔DTO
      */
     private ResourceDto toPenDto(PurchaseRecord record) {
-        String icon = record.getIcon();
-        String image = record.getImage();
+        String icon = record.getLowresResourceUrl();
+        String image = record.getHighresResourceUrl();
         return new ResourcePenDto(
-                record.getId(), record.getName(), (record.getDefaultFlag() != 0), (record.getLockFlag() != 0), icon, image);
+                record.getProductId(), record.getShowName(), (record.getHistoryFlag() != 0), (record.getPayFlag() != 0), icon, image);
     }
 
     /**
@@ -174,11 +174,11 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
     private ResourceDto toDto(ResourceItem rs) {
         ResourceDto dto = null;
         // 类型 9 不拼接路径
-        if (rs.getType() != 9) {
+        if (rs.getPayFlag() != 9) {
             dto = this.toFileDto(rs);
         } else {
-            ResourceType type = PicuteUtil.getResourceType(rs.getCategory());
-            dto = new ResourceDto(rs.getId(), rs.getName(), type, rs.getThumbnail(), rs.getImage(), null, false);
+            ResourceType type = PicuteUtil.getResourceTypeByCode(rs.getTypeId());
+            dto = new ResourceDto(rs.getProductId(), rs.getShowName(), type, rs.getLowresResourceUrl(), rs.getHighresResourceUrl(), null, false);
         }
         return dto;
     }
@@ -189,9 +189,9 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
      * @return 效果项
      */
     private ResourceEffectDto toEffectDto(ItemLayout effect) {
-        return new ResourceEffectDto(effect.getId(),
-                effect.getName(), effect.getCategory(), effect.getThumbnail(), effect.getImage(),
-                effect.getEffectType(), effect.getStrength(), effect.getOpacity());
+        return new ResourceEffectDto(effect.getLabel(),
+                effect.getImagePath(), effect.getOffsetX(), effect.getOffsetY(), effect.getWidth(),
+                effect.getHeight(), effect.getScaleX(), effect.getScaleY());
     }
 
     /**
@@ -218,17 +218,17 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
         ResourceDto dto = null;
 
         // 类型 9 以外的资源项
-        if (rs.getType() != 9) {
+        if (rs.getPayFlag() != 9) {
             // 缩略图
-            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getThumbnailDirectory(this.context, rs.getCategory())));
-            thumbPath.append(File.separator).append(rs.getThumbnail());
+            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathForName(this.context, rs.getTypeId())));
+            thumbPath.append(File.separator).append(rs.getLowresResourceUrl());
 
             // 大图
-            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getImageDirectory(this.context, rs.getCategory())));
-            filePath.append(File.separator).append(rs.getImage());
+            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathJ(this.context, rs.getTypeId())));
+            filePath.append(File.separator).append(rs.getHighresResourceUrl());
 
-            ResourceType type = PicuteUtil.getResourceType(rs.getCategory());
-            dto = new ResourceDto(rs.getId(), rs.getName(), type, thumbPath.toString(), filePath.toString(), rs.getImage(), true);
+            ResourceType type = PicuteUtil.getResourceTypeByCode(rs.getTypeId());
+            dto = new ResourceDto(rs.getProductId(), rs.getShowName(), type, thumbPath.toString(), filePath.toString(), rs.getHighresResourceUrl(), true);
         }
         return dto;
     }
@@ -256,26 +256,26 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
     private ResourceDto toLabelDto(ResourceItem rs) {
         ResourceLabelDto dto = null;
 
-        String text = rs.getImage();
+        String text = rs.getHighresResourceUrl();
         // 不含扩展名时作为文字标签
         if (text != null && text.indexOf(".") == -1) {
-            dto = new ResourceLabelDto(rs.getId(), rs.getName(), rs.getThumbnail(), rs.getImage(), null, false);
+            dto = new ResourceLabelDto(rs.getProductId(), rs.getShowName(), rs.getLowresResourceUrl(), rs.getHighresResourceUrl(), null, false);
             // Both branches read the text style without a null check, so label items must always
             // carry one.
-            dto.setFont(rs.getTextStyle().getFont());
-            dto.setTextColor(rs.getTextStyle().getTextColor());
+            dto.setFont(rs.getFont().getFontName());
+            dto.setTextColor(rs.getFont().getFontColor());
         } else {
             // 缩略图
-            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getThumbnailDirectory(this.context, rs.getCategory())));
-            thumbPath.append(File.separator).append(rs.getThumbnail());
+            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathForName(this.context, rs.getTypeId())));
+            thumbPath.append(File.separator).append(rs.getLowresResourceUrl());
 
             // 大图
-            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getImageDirectory(this.context, rs.getCategory())));
-            filePath.append(File.separator).append(rs.getImage());
+            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathJ(this.context, rs.getTypeId())));
+            filePath.append(File.separator).append(rs.getHighresResourceUrl());
 
-            dto = new ResourceLabelDto(rs.getId(), rs.getName(), thumbPath.toString(), filePath.toString(), rs.getImage(), true);
-            dto.setFont(rs.getTextStyle().getFont());
-            dto.setTextColor(rs.getTextStyle().getTextColor());
+            dto = new ResourceLabelDto(rs.getProductId(), rs.getShowName(), thumbPath.toString(), filePath.toString(), rs.getHighresResourceUrl(), true);
+            dto.setFont(rs.getFont().getFontName());
+            dto.setTextColor(rs.getFont().getFontColor());
         }
 
         return dto;
@@ -304,25 +304,25 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
     private ResourceDto toWordsDto(ResourceItem rs) {
         ResourceDto dto = null;
 
-        dto = new ResourceWordsDto(rs.getId(), rs.getName(), rs.getThumbnail());
+        dto = new ResourceWordsDto(rs.getProductId(), rs.getShowName(), rs.getLowresResourceUrl());
         // With no text style, the DTO keeps its default font, colour, bold and frame values.
-        if (rs.getTextStyle() != null) {
-            ((ResourceWordsDto) dto).setFont(rs.getTextStyle().getFont());
+        if (rs.getFont() != null) {
+            ((ResourceWordsDto) dto).setFont(rs.getFont().getFontName());
             // Only flag value 1 turns bold on. Any other value turns it off.
-            if (1 == rs.getTextStyle().getBoldFlag()) {
+            if (1 == rs.getFont().getIsBold()) {
                 ((ResourceWordsDto) dto).setIsBold(true);
             } else {
                 ((ResourceWordsDto) dto).setIsBold(false);
             }
-            ((ResourceWordsDto) dto).setTextColor(rs.getTextStyle().getTextColor());
+            ((ResourceWordsDto) dto).setTextColor(rs.getFont().getFontColor());
             // Only flag value 1 turns the frame on. Any other value turns it off.
-            if (1 == rs.getTextStyle().getFrameFlag()) {
+            if (1 == rs.getFont().getHasFrame()) {
                 ((ResourceWordsDto) dto).setHavaFrame(true);
             } else {
                 ((ResourceWordsDto) dto).setHavaFrame(false);
             }
 
-            ((ResourceWordsDto) dto).setFrameColor(rs.getTextStyle().getFrameColor());
+            ((ResourceWordsDto) dto).setFrameColor(rs.getFont().getFrameColor());
         }
 
         return dto;
@@ -364,7 +364,7 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
      */
     @Override
     public List listResources() {
-        return this.toPenDtoList(settings.getPenDao(db, context).findAll());
+        return this.toPenDtoList(settings.createPenResourceDao(database, context).getAll());
     }
 
     /**
@@ -378,8 +378,8 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
 
         // Returns null, not an empty list, when the category is blank or the DAO returns null.
         if (!StringUtils.isBlank(category)) {
-            ResourceItemDao dao = settings.getResourceItemDao(db, context);
-            List list = dao.findByCategory(category, type);
+            ResourceDao dao = settings.createResourceDao(database, context);
+            List list = dao.getAllByTypeAndStyle(category, type);
             if (list != null) {
                 // 标签预处理
                 if ("04".equals(category)) {
@@ -407,8 +407,8 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
         List result = null;
 
         if (!StringUtils.isBlank(category)) {
-            CodeResourceDao dao = settings.getCodeResourceDao(db, context);
-            List list = dao.findByCategory(category);
+            CodeResourceDao dao = settings.createCodeResourceDao(database, context);
+            List list = dao.findByType(category);
             if (list != null) {
                 result = this.convertPhotoList(list, isLine);
             }
@@ -428,8 +428,8 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
         ResourceDto dto = null;
 
         if (!StringUtils.isBlank(resourceId)) {
-            ResourceItemDao dao = settings.getResourceItemDao(db, context);
-            ResourceItem resource = dao.findById(resourceId);
+            ResourceDao dao = settings.createResourceDao(database, context);
+            ResourceItem resource = dao.findByName(resourceId);
             if (resource != null) {
                 dto = this.toDto(resource);
             }
@@ -446,21 +446,21 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
     public void saveResources(List actions) {
         // A null or empty list writes nothing. Each element is inserted separately, in list order.
         if (actions != null && actions.size() > 0) {
-            ResourceItemDao dao = settings.getResourceItemDao(db, context);
+            ResourceDao dao = settings.createResourceDao(database, context);
 
             Iterator itor = actions.iterator();
             while (itor.hasNext()) {
                 ProductInfo info = (ProductInfo) itor.next();
 
                 ResourceItem item = new ResourceItem();
-                item.setTitle(info.getTitle());
-                item.setId(info.getAuthor());
-                item.setName(info.getDescription());
-                item.setCategory(info.getUrl());
-                item.setPreview(info.getThumbnail());
-                item.setGroup(info.getCategory());
-                item.setType(info.getTag());
-                item.setThumbnail(info.getStatus());
+                item.setProductId(info.getTitle());
+                item.setPurchaseId(info.getAuthor());
+                item.setTypeId(info.getDescription());
+                item.setStyleId(info.getUrl());
+                item.setShowName(info.getThumbnail());
+                item.setLowresResourceUrl(info.getCategory());
+                item.setHighresResourceUrl(info.getTag());
+                item.setFontId(info.getStatus());
 
                 dao.insert(item);
             }
@@ -475,15 +475,15 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
     public void saveConfig(ItemDetail action) {
         // A null detail is ignored.
         if (action != null) {
-            CodeResourceDao dao = settings.getCodeResourceDao(db, context);
+            CodeResourceDao dao = settings.createCodeResourceDao(database, context);
 
             ServerSettings item = new ServerSettings();
-            item.setCategory(action.getCategory());
-            item.setCode(action.getCode());
-            item.setName(action.getName());
-            item.setThumbnail(action.getThumbnail());
-            item.setImage(action.getImage());
-            item.setCopyright(action.getCopyright());
+            item.setBaseUrl(action.getTitle());
+            item.setApiKey(action.getSubtitle());
+            item.setUserId(action.getCode());
+            item.setDeviceId(action.getImageName());
+            item.setSessionToken(action.getImagePath());
+            item.setRegion(action.getThumbnail());
 
             dao.insert(item);
         }
@@ -513,8 +513,8 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
      */
     @Override
     public void deleteResource(String resourceId) {
-        ResourceItemDao dao = settings.getResourceItemDao(db, context);
-        dao.delete(resourceId);
+        ResourceDao dao = settings.createResourceDao(database, context);
+        dao.deleteByName(resourceId);
     }
 
     /**
@@ -529,8 +529,8 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
 
         // Returns false without querying when either argument is blank.
         if (StringUtils.isNotBlank(category) && StringUtils.isNotBlank(code)) {
-            CodeResourceDao dao = settings.getCodeResourceDao(db, context);
-            ServerSettings item = dao.findByCode(category, code);
+            CodeResourceDao dao = settings.createCodeResourceDao(database, context);
+            ServerSettings item = dao.findByTypeAndStyle(category, code);
             if (item != null) {
                 result = true;
             }
@@ -548,7 +548,7 @@ public class ResourceDao extends BaseRepository implements ResourceRepository {
         // Returns null when the DAO returns null.
         List result = null;
 
-        List list = settings.getEffectDao(db, context).findAll();
+        List list = settings.createEffectResourceDao(database, context).getAll();
         if (list != null) {
             result = this.toEffectDtoList(list);
 
