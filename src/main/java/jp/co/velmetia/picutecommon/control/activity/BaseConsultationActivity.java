@@ -44,7 +44,7 @@ public class BaseConsultationActivity extends Activity {
     final void sendMail() {
         Intent intent = new Intent(Intent.ACTION_SENDTO,
                 Uri.parse("mailto:" + getString(StringRes.contact_mail_url)));
-        intent.putExtra(Intent.EXTRA_SUBJECT, getString(StringRes.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(StringRes.contact_attention_subjectname));
         intent.putExtra(Intent.EXTRA_TEXT, getString(StringRes.contact_mailinfo_device) + Build.MODEL + "\n"
                 + getString(StringRes.contact_mailinfo_os) + Build.VERSION.RELEASE + "\n"
                 + getString(StringRes.contact_mailinfo_appliVer) + getVersionName() + "\n"

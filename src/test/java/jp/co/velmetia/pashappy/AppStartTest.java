@@ -1,0 +1,135 @@
+package jp.co.velmetia.pashappy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import jp.co.velmetia.picutecommon.IdRes;
+import jp.co.velmetia.picutecommon.StringRes;
+import jp.co.velmetia.picutecommon.database.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start job: a tap on the launcher icon. Run alone it is the README's start command: it leaves
+ * target/start-screen.png and prints the views on the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+  private Context context;
+
+  @Before
+  public void setUp() throws Exception {
+    Field instance = DatabaseHelper.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    context = RuntimeEnvironment.getApplication();
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+  }
+
+  private Activity tapIcon() {
+    Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    try {
+      Class<? extends Activity> type =
+          Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+      Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+      ShadowLooper.idleMainLooper();
+      return activity;
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  @Test
+  public void freshInstallShowsTopScreenAndGuideOnce() throws Exception {
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+    Activity top = tapIcon();
+
+    Intent guide = shadowOf(top).getNextStartedActivity();
+    assertNotNull("the guide opens on the first start", guide);
+    assertEquals(context.getPackageName() + ".control.activity.GuideActivity",
+        guide.getComponent().getClassName());
+    assertTrue(top.findViewById(IdRes.btnTakePicture).isShown());
+    assertTrue(top.findViewById(IdRes.btnScrapbook).isShown());
+    assertTrue(top.findViewById(IdRes.btnInfo).isShown());
+
+    SQLiteDatabase db = DatabaseHelper.getInstance(0).getDatabase();
+    Cursor tables = db.rawQuery("SELECT count(*) FROM sqlite_master WHERE type = 'table'", null);
+    tables.moveToFirst();
+    assertTrue("schema created", tables.getInt(0) > 1);
+    tables.close();
+    String[] fonts = new File(context.getFilesDir(), "fonts").list();
+    assertTrue("fonts unpacked", fonts != null && fonts.length > 0);
+    assertNull("no low-storage warning", ShadowToast.getTextOfLatestToast());
+
+    screenshot(top);
+    Activity again = tapIcon();
+    assertNull("the guide opens once", shadowOf(again).getNextStartedActivity());
+  }
+
+  @Test
+  public void lowStorageWarns() {
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 1, 1);
+    tapIcon();
+    assertEquals(context.getString(StringRes.msg_sdcard_full_warning), ShadowToast.getTextOfLatestToast());
+  }
+
+  private static void screenshot(Activity activity) throws Exception {
+    View root = activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    new File("target").mkdirs();
+    FileOutputStream out = new FileOutputStream("target/start-screen.png");
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    out.close();
+    System.out.println("Screen " + activity.getClass().getName() + " (target/start-screen.png):");
+    print(root, "  ");
+  }
+
+  private static void print(View view, String indent) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f
+        ? view.getResources().getResourceEntryName(view.getId()) : "";
+    String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+    if (!id.isEmpty() || !text.isEmpty()) {
+      System.out.println(indent + view.getClass().getSimpleName() + " " + id + text
+          + " at " + view.getLeft() + "," + view.getTop() + " " + view.getWidth() + "x" + view.getHeight());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        print(((ViewGroup) view).getChildAt(i), indent + "  ");
+      }
+    }
+  }
+}
