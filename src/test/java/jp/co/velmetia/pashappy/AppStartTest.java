@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import contentserver.ContentServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -26,6 +30,7 @@ import jp.co.velmetia.picutecommon.IdRes;
 import jp.co.velmetia.picutecommon.StringRes;
 import jp.co.velmetia.picutecommon.database.DatabaseHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,25 +40,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start job: a tap on the launcher icon. Run alone it is the README's start command: it leaves
- * target/start-screen.png and prints the views on the screen.
+ * The start job: a tap on the launcher icon, with the stand-in content server answering the app's
+ * hosts. Run alone it is the README's start command: it leaves target/start-screen.png and prints
+ * the views on the screen and the notice it posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
   private Context context;
 
+  private final ContentServer server = new ContentServer(new File("stubs/contentserver/files"));
+
   @Before
   public void setUp() throws Exception {
+    server.start(80);
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     Field instance = DatabaseHelper.class.getDeclaredField("instance");
     instance.setAccessible(true);
     instance.set(null, null);
     context = RuntimeEnvironment.getApplication();
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+  }
+
+  @After
+  public void tearDown() {
+    server.stop();
   }
 
   private Activity tapIcon() {
@@ -91,7 +107,12 @@ public class AppStartTest {
     assertTrue("fonts unpacked", fonts != null && fonts.length > 0);
     assertNull("no low-storage warning", ShadowToast.getTextOfLatestToast());
 
+    Notification notice = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+        .getNotification(99);
+    assertNotNull("the server's notice is posted", notice);
     screenshot(top);
+    System.out.println("Notification: " + notice.extras.getCharSequence(Notification.EXTRA_TITLE)
+        + " - " + notice.extras.getCharSequence(Notification.EXTRA_TEXT));
     Activity again = tapIcon();
     assertNull("the guide opens once", shadowOf(again).getNextStartedActivity());
   }

@@ -36,19 +36,22 @@ public class TiltShiftController {
 	}
 
 	private void midpoint(MotionEvent event, PointF result) {
-		// The sum of both pointers is mapped, then halved below.
-		toImagePoint(event.getX(0) + event.getX(1), event.getY(0) + event.getY(1));
-		result.set(tempPoint.x / 2.0f, tempPoint.y / 2.0f);
+		// Each pointer is mapped on its own (the mapping has a translation), then averaged.
+		pointerVector(event, result);
+		result.set(tempPoint.x - result.x / 2.0f, tempPoint.y - result.y / 2.0f);
 	}
 
 	private float pointerSpan(MotionEvent event) {
-		toImagePoint(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+		pointerVector(event, tempPoint);
 		return FloatMath.sqrt(tempPoint.x * tempPoint.x + tempPoint.y * tempPoint.y);
 	}
 
 	private void pointerVector(MotionEvent event, PointF result) {
-		toImagePoint(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
-		result.set(tempPoint.x, tempPoint.y);
+		toImagePoint(event.getX(0), event.getY(0));
+		float x0 = tempPoint.x;
+		float y0 = tempPoint.y;
+		toImagePoint(event.getX(1), event.getY(1));
+		result.set(tempPoint.x - x0, tempPoint.y - y0);
 	}
 
 	private TiltShiftState buildState() {

@@ -43,9 +43,12 @@ public class TouchTracker {
 	}
 
 	public void updateTouch(int px, int py, float fRadius) {
-		// The first call only records the time; its position and radius are not stored.
+		// The first call stores position and radius without the speed check.
 		if (lastUpdateNanos < 0) {
 			lastUpdateNanos = System.nanoTime();
+			x = px;
+			y = py;
+			radius = fRadius;
 		} else {
 			// Elapsed time in units of 10 ms, so 20 ms gives dt = 2.
 			float dt = (System.nanoTime() - lastUpdateNanos) * 1e-8f;

@@ -212,7 +212,7 @@ public class ModelRenderer
 
             while (true)
             {
-                // Stop once the stamp centre reaches the point on either axis
+                // Stop once the stamp centre reaches the point on either axis that moves
                 boolean isNearX, isNearY;
                 if (x1 < x0)
                 {
@@ -220,7 +220,7 @@ public class ModelRenderer
                 }
                 else
                 {
-                    isNearX = ptx + w / 2 >= x1 ? true : false;
+                    isNearX = x1 != x0 && ptx + w / 2 >= x1 ? true : false;
                 }
 
                 if (y1 < y0)
@@ -229,7 +229,7 @@ public class ModelRenderer
                 }
                 else
                 {
-                    isNearY = pty + h / 2 >= y1 ? true : false;
+                    isNearY = y1 != y0 && pty + h / 2 >= y1 ? true : false;
                 }
 
                 if (isNearX || isNearY)

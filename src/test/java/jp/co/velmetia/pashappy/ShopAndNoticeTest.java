@@ -1,0 +1,269 @@
+package jp.co.velmetia.pashappy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import contentserver.ContentServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import jp.co.velmetia.pashappy.control.activity.CameraTopActivity;
+import jp.co.velmetia.pashappy.control.activity.ShopActivity;
+import jp.co.velmetia.picutecommon.IdRes;
+import jp.co.velmetia.picutecommon.StringRes;
+import jp.co.velmetia.picutecommon.control.activity.ShopActivity2;
+import jp.co.velmetia.picutecommon.control.dto.ItemInfo;
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
+import jp.co.velmetia.picutecommon.control.store.BillingStore;
+import jp.co.velmetia.picutecommon.control.store.NoticeStore;
+import jp.co.velmetia.picutecommon.control.store.ResourceStore;
+import jp.co.velmetia.picutecommon.database.DatabaseHelper;
+import jp.co.velmetia.picutecommon.control.dto.file.ResourceFile;
+import jp.co.velmetia.picutecommon.util.FileUtil;
+import jp.co.velmetia.picutecommon.util.PicuteUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Notices, the shop's downloads and billing, against the stand-in content server (stubs/contentserver)
+ * on port 80, which the hosts file (src/test/resources/hosts) names for the app's hosts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopAndNoticeTest {
+  @Rule
+  public TemporaryFolder temp = new TemporaryFolder();
+
+  private Context context;
+  private File files;
+  private ContentServer server;
+
+  @Before
+  public void setUp() throws Exception {
+    context = RuntimeEnvironment.getApplication();
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+    shadowOf(phone).setSimCountryIso("jp");
+    // Background work runs as it is started, so each job finishes once the main looper is idle.
+    ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+    files = temp.newFolder("files");
+    for (File file : new File("stubs/contentserver/files").listFiles()) {
+      Files.copy(file.toPath(), new File(files, file.getName()).toPath());
+    }
+    server = new ContentServer(files);
+    server.start(80);
+    forgetDatabase();
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    server.stop();
+    forgetDatabase();
+  }
+
+  /** Each test is a fresh install: a database helper left from another test holds that test's file. */
+  private static void forgetDatabase() throws Exception {
+    Field helper = DatabaseHelper.class.getDeclaredField("instance");
+    helper.setAccessible(true);
+    helper.set(null, null);
+  }
+
+  private ShopActivity2 openShop() {
+    ShopActivity2 shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+    ShadowLooper.idleMainLooper();
+    return shop;
+  }
+
+  private void download(ShopActivity2 shop, String productId) {
+    WebView page = (WebView) shop.findViewById(IdRes.webViewinfo);
+    ((ShopActivity2) shadowOf(page).getJavascriptInterface("shop")).startDownload("jp", productId, "us");
+    ShadowLooper.idleMainLooper();
+  }
+
+  private String latestDialogMessage() {
+    return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+  }
+
+  private void writeNotice(int version, String start, String end) throws Exception {
+    String xml = new String(Files.readAllBytes(new File("stubs/contentserver/files/notice.xml").toPath()), "UTF-8")
+        .replaceFirst("<Version>\\d+<", "<Version>" + version + "<")
+        .replaceFirst("<StartDate>\\d*<", "<StartDate>" + start + "<")
+        .replaceFirst("<EndDate>\\d*<", "<EndDate>" + end + "<");
+    Files.write(new File(files, "notice.xml").toPath(), xml.getBytes("UTF-8"));
+  }
+
+  @Test
+  public void aNoticePostsItsNotificationThatOpensTheShop() {
+    Robolectric.buildActivity(CameraTopActivity.class).setup();
+    ShadowLooper.idleMainLooper();
+
+    NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification notification = shadowOf(manager).getNotification(99);
+    assertNotNull("notification 99 posted", notification);
+    assertEquals("New in the shop", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    assertEquals(ShopActivity.class.getName(),
+        shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+  }
+
+  @Test
+  public void aNoticeShowsByVersionAndDateWindow() throws Exception {
+    NoticeStore notices = new NoticeStore(context);
+    writeNotice(2, "", "");
+    assertNotNull("no window: shown", notices.getActiveNotice());
+    assertNotNull("the same version again, not yet seen in the shop", notices.getActiveNotice());
+    new BillingStore(context).setNoticeState("1");
+    assertNull("seen in the shop", notices.getActiveNotice());
+    writeNotice(1, "", "");
+    assertNull("older version", notices.getActiveNotice());
+    writeNotice(3, "209901010000", "");
+    assertNull("not started", notices.getActiveNotice());
+    writeNotice(3, "", "202001010000");
+    assertNull("ended", notices.getActiveNotice());
+    writeNotice(3, "202001010000", "209901010000");
+    ItemInfo notice = notices.getActiveNotice();
+    assertEquals("newer version, in its window", 3, notice.getOrder());
+    assertEquals("http://store.example/shop/top", notice.getSubtitle());
+  }
+
+  @Test
+  public void shopPagesDriveTheLoadingDialogAdErrorViewAndNoticeOffUrl() {
+    assertNotNull(new NoticeStore(context).getActiveNotice());
+    ShopActivity2 shop = openShop();
+    WebView page = (WebView) shop.findViewById(IdRes.webViewinfo);
+    WebViewClient client = shadowOf(page).getWebViewClient();
+    String top = "http://store.example/shop/top";
+
+    client.onPageStarted(page, top, null);
+    assertTrue("loading", ShadowDialog.getLatestDialog().isShowing());
+    assertEquals(View.VISIBLE, shop.findViewById(IdRes.adView).getVisibility());
+    assertNull("the notice's off-url was opened", new NoticeStore(context).getActiveNotice());
+    client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "refused", top);
+    client.onPageFinished(page, top);
+    ShadowLooper.idleMainLooper();
+    assertFalse("loaded", ShadowDialog.getLatestDialog().isShowing());
+    assertEquals(View.VISIBLE, shop.findViewById(IdRes.webErrorView).getVisibility());
+
+    shop.retryOnClick(null);
+    client.onPageStarted(page, "http://store.example/help/", null);
+    client.onPageFinished(page, "http://store.example/help/");
+    ShadowLooper.idleMainLooper();
+    assertEquals(View.INVISIBLE, shop.findViewById(IdRes.webErrorView).getVisibility());
+    assertEquals("no ad off the shop's pages", View.GONE, shop.findViewById(IdRes.adView).getVisibility());
+
+    shop.findViewById(IdRes.btn_close).performClick();
+    assertEquals(context.getString(StringRes.dialog_close_message), latestDialogMessage());
+    assertFalse("close asks first", shop.isFinishing());
+  }
+
+  @Test
+  public void aFreeItemDownloadsAndLandsInTheLists() {
+    ShopActivity2 shop = openShop();
+    download(shop, "st90000001");
+
+    assertEquals(context.getString(StringRes.download_success), ShadowToast.getTextOfLatestToast());
+    WebView page = (WebView) shop.findViewById(IdRes.webViewinfo);
+    assertEquals("javascript:goBuyDown()", shadowOf(page).getLastLoadedUrl());
+    ResourceStore store = new ResourceStore(context);
+    List styles = store.getResourcesByType("02");
+    boolean styleListed = false;
+    for (Object style : styles) {
+      ResourceFile file = (ResourceFile) style;
+      styleListed |= "90".equals(file.getPath()) && new File(file.getPathNormal()).isFile();
+    }
+    assertTrue("the style and its icon are in the stamp styles", styleListed);
+    List items = store.getResources("02", "90");
+    assertEquals(2, items.size());
+    for (Object item : items) {
+      assertTrue(new File(((ResourceDto) item).getImageLowPath()).isFile());
+    }
+  }
+
+  @Test
+  public void failedDownloadFullAndMissingStorageGiveTheirDialogs() {
+    ShopActivity2 shop = openShop();
+    download(shop, "unknown");
+    assertEquals(context.getString(StringRes.redownload), latestDialogMessage());
+
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 0, 0);
+    download(shop, "st90000001");
+    assertEquals(context.getString(StringRes.download_size_over), latestDialogMessage());
+
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+    download(shop, "st90000001");
+    assertEquals(context.getString(StringRes.sdcard_unmount), latestDialogMessage());
+    assertNull("nothing recorded", new ResourceStore(context).getResources("02", "90"));
+  }
+
+  @Test
+  public void billingStaysUnpaidAndRestoreMarksTheDatabase() {
+    openShop();
+    BillingStore billing = new BillingStore(context);
+    assertTrue("restore transactions ran", billing.isDbInitialized());
+    Cursor purchases = billing.openDatabase().rawQuery("SELECT * FROM purchase_history", null);
+    assertEquals("no purchase recorded", 0, purchases.getCount());
+    purchases.close();
+    assertNull("no billing error", ShadowAlertDialog.getLatestAlertDialog());
+  }
+
+  @Test
+  public void aManyChunkItemArrivesWholeAndDecrypts() throws Exception {
+    BufferedImage noise = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+    Random random = new Random(1);
+    for (int y = 0; y < 300; y++) {
+      for (int x = 0; x < 300; x++) {
+        noise.setRGB(x, y, random.nextInt());
+      }
+    }
+    File image = new File(files, "noise.png");
+    ImageIO.write(noise, "png", image);
+    assertTrue("three chunks of 100 KiB", image.length() > 2 * 102400);
+    Files.write(new File(files, "catalog.properties").toPath(),
+        "item.big=02,90,Noise,noise.png\nstyle.02.90=style_stars.png,Example\n".getBytes("UTF-8"));
+
+    download(openShop(), "big");
+
+    File stored = new File(PicuteUtil.getExternalStorageAppPath(), "noise");
+    File decrypted = temp.newFile("noise.png");
+    FileUtil.decryptFile(stored.getPath(), decrypted.getPath());
+    assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(decrypted.toPath()));
+  }
+}
