@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -86,6 +87,7 @@ public class EditorJobsTest {
     forgetDatabase();
     context = RuntimeEnvironment.getApplication();
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
   }
 
   /** A photo file; with stripes, odd rows are black (to see blur). */
@@ -165,18 +167,13 @@ public class EditorJobsTest {
   /** Complete: renders, opens the preview, comes back from it and returns the image handed to it. */
   private Bitmap complete(BaseEditorActivity editor) throws Exception {
     click(editor, IdRes.btnComplete);
-    for (int i = 0; i < 200; i++) {
-      ShadowLooper.idleMainLooper();
-      Intent next = shadowOf(editor).getNextStartedActivity();
-      if (next != null) {
-        assertEquals("jp.co.velmetia.pashappy.control.activity.PreviewActivity", next.getComponent().getClassName());
-        Bitmap out = BitmapUtils.loadBitmapFromFile(context, next.getStringExtra("preview_full_file_name"));
-        controller.pause().stop().restart().start().resume();
-        return out;
-      }
-      Thread.sleep(20);
-    }
-    throw new AssertionError("the preview did not open");
+    ShadowLooper.idleMainLooper();
+    Intent next = shadowOf(editor).getNextStartedActivity();
+    assertNotNull("the preview opens", next);
+    assertEquals("jp.co.velmetia.pashappy.control.activity.PreviewActivity", next.getComponent().getClassName());
+    Bitmap out = BitmapUtils.loadBitmapFromFile(context, next.getStringExtra("preview_full_file_name"));
+    controller.pause().stop().restart().start().resume();
+    return out;
   }
 
   private static void back(BaseEditorActivity editor) {

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The preview (screen 4) as the editor opens it: save, share, back. */
@@ -46,6 +47,7 @@ public class PreviewJobsTest {
   public void setUp() throws Exception {
     context = RuntimeEnvironment.getApplication();
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     edited = new File(context.getCacheDir(), "edit_1.png");
     FileOutputStream out = new FileOutputStream(edited);
     Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -57,12 +59,9 @@ public class PreviewJobsTest {
     return Robolectric.buildActivity(PreviewActivity.class, intent).setup();
   }
 
-  /** Runs the save task to its end on the main thread. */
-  private static void finishTask() throws Exception {
-    for (int i = 0; i < 100; i++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper();
-    }
+  /** Runs what the save task posted to the main thread. */
+  private static void finishTask() {
+    ShadowLooper.idleMainLooper();
   }
 
   @Test
