@@ -46,7 +46,7 @@ public class EffectUtil {
 		float nx = vx / len;
 		float ny = vy / len;
 
-		// Blend weight per pixel: 0 sharp, 1 blurred. Rows with no blurred pixel are left alone.
+		// Blend weight per pixel: 0 sharp, 1 blurred. With no blurred pixel there is nothing to do.
 		float[] weight = new float[w * h];
 		boolean any = false;
 		for (int y = 0; y < h; y++) {

@@ -13,6 +13,7 @@ import jp.co.velmetia.picutecommon.StringRes;
 import jp.co.velmetia.picutecommon.common.Logger;
 import jp.co.velmetia.picutecommon.edit.render.EditBitmapManager;
 import jp.co.velmetia.picutecommon.edit.render.ModelRenderer;
+import jp.co.velmetia.picutecommon.util.BitmapUtils;
 import jp.co.velmetia.picutecommon.util.ImageSaver;
 
 /**
@@ -59,7 +60,7 @@ class CompleteEditTask extends AsyncTask<Object, Object, String> {
         int h = renderer.getPhotoHeight();
         Bitmap image = null;
         try {
-            image = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            image = BitmapUtils.createEmptyBitmap(w, h);
             Canvas canvas = new Canvas(image);
             Rect bounds = new Rect(0, 0, w, h);
             Paint paint = new Paint();

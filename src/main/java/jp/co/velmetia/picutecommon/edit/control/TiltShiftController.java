@@ -37,8 +37,10 @@ public class TiltShiftController {
 
 	private void midpoint(MotionEvent event, PointF result) {
 		// Each pointer is mapped on its own (the mapping has a translation), then averaged.
-		pointerVector(event, result);
-		result.set(tempPoint.x - result.x / 2.0f, tempPoint.y - result.y / 2.0f);
+		toImagePoint(event.getX(0), event.getY(0));
+		result.set(tempPoint.x, tempPoint.y);
+		toImagePoint(event.getX(1), event.getY(1));
+		result.set((result.x + tempPoint.x) / 2.0f, (result.y + tempPoint.y) / 2.0f);
 	}
 
 	private float pointerSpan(MotionEvent event) {

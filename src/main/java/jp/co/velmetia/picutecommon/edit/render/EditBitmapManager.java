@@ -393,7 +393,7 @@ public class EditBitmapManager {
 	public synchronized Bitmap getStrokeBitmap(Stroke stroke) {
 		Bitmap bmp = getParamedBitmap(stroke.getParamedDto());
 		if (bmp == null) {
-			bmp = Bitmap.createBitmap(1, 1, ImageSettings.defaultConfig);
+			bmp = BitmapUtils.createEmptyBitmap(1, 1);
 			paramedBitmaps.put(stroke.getParamedDto().getUniqueId(), bmp);
 		}
 		return bmp;
