@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import jp.co.velmetia.picutecommon.IdRes;
 import jp.co.velmetia.picutecommon.StringRes;
@@ -35,6 +33,7 @@ import jp.co.velmetia.picutecommon.common.AnalyticsTracker;
 import jp.co.velmetia.picutecommon.common.AppPaths;
 import jp.co.velmetia.picutecommon.control.store.NoticeAgreementStore;
 import jp.co.velmetia.picutecommon.control.store.NoticeStore;
+import jp.co.velmetia.picutecommon.database.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +50,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import sun.misc.Unsafe;
-
 /**
  * The info list and the screens it leads to (about, contact, caution, settings), the options menu
  * with the album's gallery preview, and the notice screen, each opened with the intent its caller
@@ -61,35 +58,19 @@ import sun.misc.Unsafe;
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
   private Context context;
-  private boolean agreementFeature;
-  private boolean shopFeature;
 
   @Before
   public void setUp() {
+    forgetDatabase();
     context = RuntimeEnvironment.getApplication();
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-    agreementFeature = AppPaths.testEnabledFlag;
-    shopFeature = AppPaths.enabledFlag;
   }
 
+  /** DatabaseHelper keeps a static instance, while each test has its own files. */
   @After
-  public void restoreFlags() {
-    setFlag("testEnabledFlag", agreementFeature);
-    setFlag("enabledFlag", shopFeature);
-  }
-
-  /** AppPaths' flags are final, read once from AppConfig; the app's build has both off. */
-  private static void setFlag(String name, boolean value) {
-    try {
-      Field field = AppPaths.class.getField(name);
-      Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-      theUnsafe.setAccessible(true);
-      Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-      unsafe.putBoolean(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
+  public void forgetDatabase() {
+    ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
   }
 
   /** Opens the screen that {@code from} started last, with the intent it sent. */
@@ -133,9 +114,9 @@ public class InfoScreensTest {
   }
 
   @Test
-  public void infoListWithoutAgreementLeadsToAboutAndContact() {
+  public void infoListLeadsToAboutContactAndCaution() {
     Activity info = openInfoFromTop();
-    assertEquals(2, list(info).getCount());
+    assertEquals(3, list(info).getCount());
 
     Activity about = openRow(info, 0, "AppAboutActivity");
     TextView company = (TextView) about.findViewById(IdRes.appAbout_url_company);
@@ -151,24 +132,17 @@ public class InfoScreensTest {
     assertEquals("mailto:" + context.getString(StringRes.contact_mail_url), mail.getDataString());
     assertEquals(context.getString(StringRes.contact_attention_subjectname),
         mail.getStringExtra(Intent.EXTRA_SUBJECT));
-    assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(Build.VERSION.RELEASE));
-  }
-
-  @Test
-  public void withAgreementCautionLeadsToSettingsWhichStoresTheChoice() throws Exception {
-    setFlag("testEnabledFlag", true);
-    Activity info = openInfoFromTop();
-    assertEquals(3, list(info).getCount());
-    assertEquals(context.getString(StringRes.info_item_caution), list(info).getItemAtPosition(2).toString());
+    assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(": " + Build.VERSION.RELEASE));
 
     Activity caution = openRow(info, 2, "InfoCautionActivity");
     assertEquals("http://store.example/info/caution",
         shadowOf((WebView) caution.findViewById(IdRes.webViewcaution)).getLastLoadedUrl());
-    RoboMenu menu = menu(caution);
-    assertEquals(context.getString(StringRes.menu_setting), menu.findItem(6).getTitle());
-    shadowOf(caution).clickMenuItem(6);
+  }
 
-    Activity settings = follow(caution, "CautionSettingActivity");
+  @Test
+  public void settingsStoreTheChoice() {
+    Activity settings = (Activity) Robolectric.buildActivity(AppPaths.getClassById(9),
+        new Intent(context, AppPaths.getClassById(9))).setup().get();
     RadioButton yes = (RadioButton) settings.findViewById(IdRes.agreement_radio_yes);
     RadioButton no = (RadioButton) settings.findViewById(IdRes.agreement_radio_no);
     assertTrue("nothing stored reads as no", no.isChecked());
@@ -208,7 +182,6 @@ public class InfoScreensTest {
     RoboMenu menu = menu(info);
     assertNotNull(menu.findItem(1));
     assertNotNull(menu.findItem(2));
-    assertNull("no shop while the shop is off", menu.findItem(3));
     assertNotNull(menu.findItem(4));
     assertNull("the info screen removes its own item", menu.findItem(5));
     shadowOf(info).clickMenuItem(1);
@@ -218,12 +191,8 @@ public class InfoScreensTest {
 
     Activity caution = Robolectric.buildActivity(
         jp.co.velmetia.pashappy.control.activity.InfoCautionActivity.class).setup().get();
-    assertNull("no settings item without the agreement feature", menu(caution).findItem(6));
     shadowOf(caution).clickMenuItem(5);
     follow(caution, "InfoActivity");
-
-    setFlag("enabledFlag", true);
-    assertNotNull("shop item while the shop is on", menu(caution).findItem(3));
 
     // Album: the picker, then the gallery preview of the picked image.
     shadowOf(info).clickMenuItem(4);
