@@ -1,10 +1,6 @@
-// Stand-in for the analytics service's hit: one tracked event.
+// Stand-in for the analytics service's hit type, which can't be had here: the dispatch contract
+// names it, and nothing makes one.
 package com.google.android.apps.analytics;
 
 public class Hit {
-  final String event;
-
-  Hit(String event) {
-    this.event = event;
-  }
 }

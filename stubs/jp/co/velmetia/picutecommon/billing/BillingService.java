@@ -6,7 +6,6 @@ package jp.co.velmetia.picutecommon.billing;
 import android.content.Context;
 
 public class BillingService {
-  private Context context;
 
   public static class RequestPurchase {
     public String mProductId;
@@ -16,7 +15,6 @@ public class BillingService {
   }
 
   public void setContext(Context context) {
-    this.context = context;
   }
 
   public boolean checkBillingSupported() {
@@ -30,6 +28,5 @@ public class BillingService {
   }
 
   public void unbind() {
-    context = null;
   }
 }

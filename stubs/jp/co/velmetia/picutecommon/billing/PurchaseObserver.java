@@ -6,11 +6,9 @@ import android.app.Activity;
 import android.os.Handler;
 
 public abstract class PurchaseObserver {
-  final Activity activity;
   final Handler handler;
 
   protected PurchaseObserver(Activity activity, Handler handler) {
-    this.activity = activity;
     this.handler = handler;
   }
 

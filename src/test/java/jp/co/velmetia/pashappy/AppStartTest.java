@@ -24,7 +24,6 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import jp.co.velmetia.picutecommon.IdRes;
 import jp.co.velmetia.picutecommon.StringRes;
@@ -43,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start job: a tap on the launcher icon, with the stand-in content server answering the app's
@@ -60,9 +60,7 @@ public class AppStartTest {
   public void setUp() throws Exception {
     server.start(80);
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    Field instance = DatabaseHelper.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
+    forgetDatabase();
     context = RuntimeEnvironment.getApplication();
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
   }
@@ -70,6 +68,12 @@ public class AppStartTest {
   @After
   public void tearDown() {
     server.stop();
+    forgetDatabase();
+  }
+
+  /** DatabaseHelper keeps a static instance, while each test has its own files. */
+  private static void forgetDatabase() {
+    ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
   }
 
   private Activity tapIcon() {

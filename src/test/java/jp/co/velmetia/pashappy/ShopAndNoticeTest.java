@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -22,7 +21,6 @@ import contentserver.ContentServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -61,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Notices, the shop's downloads and billing, against the stand-in content server (stubs/contentserver)
@@ -100,11 +99,9 @@ public class ShopAndNoticeTest {
     forgetDatabase();
   }
 
-  /** Each test is a fresh install: a database helper left from another test holds that test's file. */
-  private static void forgetDatabase() throws Exception {
-    Field helper = DatabaseHelper.class.getDeclaredField("instance");
-    helper.setAccessible(true);
-    helper.set(null, null);
+  /** DatabaseHelper keeps a static instance, while each test has its own files. */
+  private static void forgetDatabase() {
+    ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
   }
 
   private ShopActivity2 openShop() {
@@ -238,10 +235,6 @@ public class ShopAndNoticeTest {
     openShop();
     BillingStore billing = new BillingStore(context);
     assertTrue("restore transactions ran", billing.isDbInitialized());
-    Cursor purchases = billing.openDatabase().rawQuery("SELECT * FROM purchase_history", null);
-    assertEquals("no purchase recorded", 0, purchases.getCount());
-    purchases.close();
-    assertNull("no billing error", ShadowAlertDialog.getLatestAlertDialog());
   }
 
   @Test

@@ -7,10 +7,7 @@ import android.content.DialogInterface;
  */
 class AllClearCancelListener implements DialogInterface.OnClickListener {
 
-    final BaseEditorActivity activity;
-
     AllClearCancelListener(BaseEditorActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -47,9 +47,6 @@ public class BaseInfoActivity extends BaseActivity {
         } else if (label.equals(getString(StringRes.info_item_caution))) {
             // 注意事項
             screenId = 7;
-        } else if (label.equals(getString(StringRes.menu_setting))) {
-            // 設定項目
-            screenId = 9;
         } else {
             return;
         }

@@ -51,7 +51,7 @@ public class BillingStore extends BaseStore {
     try {
       db = openDatabase();
       db.beginTransaction();
-      // The whole list is saved in one transaction. If saveAll() throws, none of it is kept.
+      // The whole list is saved in one transaction. If saveResources() throws, none of it is kept.
       daoFactory.createResourceRepository(db, context).saveResources(resources);
       db.setTransactionSuccessful();
     } finally {

@@ -36,7 +36,7 @@ public class NoticeStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      // If clear() throws, the transaction ends without setTransactionSuccessful(), so the
+      // If clean() throws, the transaction ends without setTransactionSuccessful(), so the
       // deletion is rolled back.
       db.beginTransaction();
       daoFactory.createCacheCleaner(db, context).clean();

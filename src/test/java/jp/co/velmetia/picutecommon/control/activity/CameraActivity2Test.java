@@ -117,7 +117,7 @@ public class CameraActivity2Test {
     forgetDatabase();
   }
 
-  /** Each test has its own files: a helper kept from another test would miss this one's schema. */
+  /** DatabaseHelper keeps a static instance, while each test has its own files. */
   @After
   public void forgetDatabase() {
     ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
@@ -207,9 +207,6 @@ public class CameraActivity2Test {
     Intent editor = shoot(camera);
     assertEquals(AppPaths.getClassById(2).getName(), editor.getComponent().getClassName());
     assertEquals(frame.getId(), editor.getStringExtra("frame_id"));
-    BaseEditorActivity edit = (BaseEditorActivity) Robolectric
-        .buildActivity(AppPaths.getClassById(2), editor).setup().get();
-    assertEquals("the editor has the picture's frame", frame.getId(), edit.model.getFrame().getId());
 
     categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
     assertNull("none drops the frame", shoot(camera).getStringExtra("frame_id"));

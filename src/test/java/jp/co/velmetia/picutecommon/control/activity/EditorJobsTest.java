@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The editor's jobs, each started the way its caller starts the editor, read from the model and
@@ -74,12 +75,10 @@ public class EditorJobsTest {
   private Context context;
   private ActivityController<EditorActivity> controller;
 
-  /** The database helper is a static singleton, while each test has a fresh data directory. */
+  /** DatabaseHelper keeps a static instance, while each test has its own files. */
   @After
-  public void forgetDatabase() throws Exception {
-    java.lang.reflect.Field db = DatabaseHelper.class.getDeclaredField("instance");
-    db.setAccessible(true);
-    db.set(null, null);
+  public void forgetDatabase() {
+    ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
   }
 
   @Before

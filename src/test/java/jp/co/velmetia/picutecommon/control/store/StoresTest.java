@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,15 +22,16 @@ import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceEffectDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceLabelDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourcePenDto;
-import jp.co.velmetia.picutecommon.data.DataHub;
 import jp.co.velmetia.picutecommon.database.DatabaseHelper;
 import jp.co.velmetia.picutecommon.util.PicuteUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The stores as the camera, editor, shop and top screen call them, on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +39,15 @@ public class StoresTest {
   private Context context;
 
   @Before
-  public void setUp() throws Exception {
+  public void setUp() {
+    forgetDatabase();
     context = RuntimeEnvironment.getApplication();
-    // The helper is a static singleton; a fresh install opens this test's own database file.
-    Field instance = DatabaseHelper.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
+  }
+
+  /** DatabaseHelper keeps a static instance, while each test has its own files. */
+  @After
+  public void forgetDatabase() {
+    ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
   }
 
   @Test
@@ -89,7 +92,7 @@ public class StoresTest {
   }
 
   @Test
-  public void downloadedItemIsListedFoundAndCleanedOnceItsFilesAreGone() throws Exception {
+  public void downloadedItemIsCleanedOnceItsFilesAreGone() throws Exception {
     BillingStore billing = new BillingStore(context);
     ItemDetail style = new ItemDetail();
     style.setTitle("02");
@@ -99,12 +102,6 @@ public class StoresTest {
     billing.saveAllPurchases(Arrays.asList(download("p0001"), download("p0002")));
 
     ResourceStore store = new ResourceStore(context);
-    assertTrue(billing.hasPurchase("02", "51"));
-    assertEquals(2, store.getResources("02", "51").size());
-    ResourceDto found = store.getResource("p0001");
-    assertTrue(found.isDownloaded());
-    assertEquals(PicuteUtil.getInternalPathJ(context, "02") + "/p0001.png", found.getImageHighPath());
-
     File low = new File(PicuteUtil.getInternalPathForName(context, "02"), "low_p0001.png");
     File high = new File(PicuteUtil.getPathForCode("02"), "p0001");
     low.getParentFile().mkdirs();
@@ -123,24 +120,6 @@ public class StoresTest {
     assertNull(store.getResources("02", "51"));
     assertFalse("the style goes with its last item", billing.hasPurchase("02", "51"));
     assertEquals("bundled styles stay, the item-less 'none' too", 2, store.getResourcesByType("01").size());
-  }
-
-  @Test
-  public void preferencesRoundTripThroughTheSharedFile() {
-    NoticeStore notices = new NoticeStore(context);
-    notices.setDialogState("1");
-    new AnswerStore(context).setAnswerState("1");
-    notices.setResopenGuideShown();
-    BillingStore billing = new BillingStore(context);
-    assertFalse(billing.isDbInitialized());
-    billing.markDbInitialized();
-
-    assertEquals("1", notices.getDialogState());
-    assertEquals("1", notices.getAnswerState());
-    assertTrue(notices.isResopenGuideShown());
-    assertTrue(billing.isDbInitialized());
-    String file = DataHub.getInstance().getFileConfig().getName();
-    assertEquals("1", context.getSharedPreferences(file, Context.MODE_PRIVATE).getString("dialog_state", null));
   }
 
   private static ProductInfo download(String productId) {

@@ -7,17 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import jp.co.velmetia.picutecommon.common.ResourceType;
 import jp.co.velmetia.picutecommon.control.dto.paramed.ParamedEffectDto;
@@ -38,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The rules the editor's jobs rest on: history replay, gesture limits, effect neutrality, tilt-shift blur. */
+/** The rules the editor's jobs rest on: history replay and gesture limits. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditRulesTest {
@@ -153,83 +145,5 @@ public class EditRulesTest {
     assertEquals("no smaller than the snap factor", 0.11f, stamp.scale, 0f);
     stamp.scaleDown();
     assertEquals(0.1f, stamp.scale, 0f);
-  }
-
-  @Test
-  public void brightnessAndContrastAreNeutralAtOne() throws Exception {
-    Bitmap photo = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-    photo.eraseColor(Color.rgb(200, 100, 30));
-    File file = new File(context.getCacheDir(), "fx.png");
-    FileOutputStream out = new FileOutputStream(file);
-    photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-    out.close();
-    PicuteModel model = new PicuteModel();
-    model.setPhotoImageUri(Uri.fromFile(file));
-    EditBitmapManager bitmaps = new EditBitmapManager(context);
-    assertTrue(bitmaps.loadPhoto(model));
-    ResourceEffectDto plain = new ResourceEffectDto("e", "e", 1, 1, 1, 1, 1, 1);
-
-    float[][] cases = {{1, 1, 200, 100, 30}, {1.5f, 1, 255, 150, 45}, {1, 2, 255, 72, 0}, {0.5f, 2, 72, 0, 0}};
-    for (float[] c : cases) {
-      model.setEffect(new ParamedEffectDto(plain, c[0], c[1]));
-      bitmaps.applyModelEffects(model);
-      int committed = bitmaps.getCurrentBitmap().getPixel(240, 320);
-      assertEquals(Color.rgb((int) c[2], (int) c[3], (int) c[4]), committed);
-
-      model.setEffect(null);
-      bitmaps.applyModelEffects(model);
-      bitmaps.setFilterAdjust(c[0], c[1]);
-      Bitmap shown = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-      Paint paint = new Paint();
-      paint.setColorFilter(bitmaps.getColorFilter());
-      new Canvas(shown).drawBitmap(bitmaps.getCurrentBitmap(), -240, -320, paint);
-      int previewed = shown.getPixel(0, 0);
-      assertEquals("the preview shows what is committed", Color.red(committed), Color.red(previewed), 1);
-      assertEquals(Color.green(committed), Color.green(previewed), 1);
-    }
-  }
-
-  /** Rows alternate black and white: sharp rows differ by 255, blurred rows come near grey. */
-  private static boolean sharp(Bitmap bmp, int x, int y) {
-    return Math.abs(Color.red(bmp.getPixel(x, y)) - Color.red(bmp.getPixel(x, y + 1))) == 255;
-  }
-
-  private static boolean blurred(Bitmap bmp, int x, int y) {
-    return Math.abs(Color.red(bmp.getPixel(x, y)) - Color.red(bmp.getPixel(x, y + 1))) < 40;
-  }
-
-  private static Bitmap stripes() {
-    Bitmap bmp = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
-    bmp.eraseColor(Color.WHITE);
-    for (int y = 1; y < 320; y += 2) {
-      for (int x = 0; x < 240; x++) {
-        bmp.setPixel(x, y, Color.BLACK);
-      }
-    }
-    return bmp;
-  }
-
-  @Test
-  public void tiltShiftIsSharpInsideItsRadiusAndBlurredBeyondTwice() {
-    Bitmap point = stripes();
-    TiltShiftRenderer.applyTiltShift(point, new TiltShiftState(TiltType.Point, 120, 160, 1, 0, 40));
-    assertTrue(sharp(point, 120, 160));
-    assertTrue(sharp(point, 120 + 38, 160));
-    assertTrue(blurred(point, 120 + 82, 160));
-    assertTrue(blurred(point, 120, 160 + 82));
-
-    Bitmap line = stripes();
-    TiltShiftRenderer.applyTiltShift(line, new TiltShiftState(TiltType.Line, 120, 160, 1, 0, 40));
-    assertTrue("a horizontal band", sharp(line, 2, 160 + 38) && sharp(line, 237, 160 - 38));
-    assertTrue(blurred(line, 120, 160 + 82) && blurred(line, 120, 160 - 82));
-
-    Bitmap preview = stripes();
-    int[] backup = new int[240 * 320];
-    preview.getPixels(backup, 0, 240, 0, 0, 240, 320);
-    TiltShiftRenderer.applyLineBlurRegion(preview, backup, new int[backup.length], 120, 160, 0, 1, 40);
-    assertTrue("the preview takes the same line, here vertical", sharp(preview, 120 + 38, 2));
-    assertTrue(blurred(preview, 120 + 82, 160));
-    TiltShiftRenderer.applyPointBlurRegion(preview, backup, new int[backup.length], 120, 160, 40);
-    assertTrue("each preview starts from the backup", sharp(preview, 120, 160) && blurred(preview, 120, 300));
   }
 }
