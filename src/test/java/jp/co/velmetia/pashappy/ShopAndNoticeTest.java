@@ -28,9 +28,14 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import jp.co.velmetia.pashappy.control.activity.CameraTopActivity;
+import jp.co.velmetia.pashappy.control.activity.NoticeActivity;
 import jp.co.velmetia.pashappy.control.activity.ShopActivity;
 import jp.co.velmetia.picutecommon.IdRes;
 import jp.co.velmetia.picutecommon.StringRes;
+import jp.co.velmetia.picutecommon.billing.BillingService;
+import jp.co.velmetia.picutecommon.billing.Consts;
+import jp.co.velmetia.picutecommon.billing.PurchaseObserver;
+import jp.co.velmetia.picutecommon.billing.ResponseHandler;
 import jp.co.velmetia.picutecommon.control.activity.ShopActivity2;
 import jp.co.velmetia.picutecommon.control.dto.ItemInfo;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
@@ -51,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,7 +135,7 @@ public class ShopAndNoticeTest {
   }
 
   @Test
-  public void aNoticePostsItsNotificationThatOpensTheShop() {
+  public void aNoticePostsItsNotificationThatOpensTheShop() throws Exception {
     Robolectric.buildActivity(CameraTopActivity.class).setup();
     ShadowLooper.idleMainLooper();
 
@@ -139,6 +145,14 @@ public class ShopAndNoticeTest {
     assertEquals("New in the shop", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
     assertEquals(ShopActivity.class.getName(),
         shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+    String xml = new String(Files.readAllBytes(new File(files, "notice.xml").toPath()), "UTF-8");
+    Files.write(new File(files, "notice.xml").toPath(),
+        xml.replaceFirst("<StartUrl>[^<]*<", "<StartUrl><").getBytes("UTF-8"));
+    Robolectric.buildActivity(CameraTopActivity.class).setup();
+    ShadowLooper.idleMainLooper();
+    assertEquals("without a start url it opens the notice screen", NoticeActivity.class.getName(),
+        shadowOf(shadowOf(manager).getNotification(99).contentIntent).getSavedIntent().getComponent().getClassName());
   }
 
   @Test
@@ -199,19 +213,51 @@ public class ShopAndNoticeTest {
     assertEquals(context.getString(StringRes.download_success), ShadowToast.getTextOfLatestToast());
     WebView page = (WebView) shop.findViewById(IdRes.webViewinfo);
     assertEquals("javascript:goBuyDown()", shadowOf(page).getLastLoadedUrl());
+    assertTrue("the style and its icon are in the stamp styles", starStyleListed());
     ResourceStore store = new ResourceStore(context);
-    List styles = store.getResourcesByType("02");
-    boolean styleListed = false;
-    for (Object style : styles) {
-      ResourceFile file = (ResourceFile) style;
-      styleListed |= "90".equals(file.getPath()) && new File(file.getPathNormal()).isFile();
-    }
-    assertTrue("the style and its icon are in the stamp styles", styleListed);
     List items = store.getResources("02", "90");
     assertEquals(2, items.size());
     for (Object item : items) {
       assertTrue(new File(((ResourceDto) item).getImageLowPath()).isFile());
     }
+  }
+
+  private boolean starStyleListed() {
+    boolean styleListed = false;
+    for (Object style : new ResourceStore(context).getResourcesByType("02")) {
+      ResourceFile file = (ResourceFile) style;
+      styleListed |= "90".equals(file.getPath()) && new File(file.getPathNormal()).isFile();
+    }
+    return styleListed;
+  }
+
+  @Test
+  public void aStyleThatFailedIsFetchedWithTheNextDownload() throws Exception {
+    File catalog = new File(files, "catalog.properties");
+    byte[] full = Files.readAllBytes(catalog.toPath());
+    Files.write(catalog.toPath(), "item.st90000001=02,90,Star stamps,star_yellow.png\n".getBytes("UTF-8"));
+    ShopActivity2 shop = openShop();
+    download(shop, "st90000001");
+    assertFalse("no style recorded", new BillingStore(context).hasPurchase("02", "90"));
+
+    Files.write(catalog.toPath(), full);
+    download(shop, "st90000001");
+    assertTrue(starStyleListed());
+  }
+
+  @Test
+  @Config(qualifiers = "ja-rJP")
+  public void aPaidItemDownloadsInTheDeviceLanguage() {
+    ShopActivity2 shop = openShop();
+    BillingService.RequestPurchase paid = new BillingService.RequestPurchase();
+    paid.mProductId = "st90000001";
+    PurchaseObserver observer = ReflectionHelpers.getStaticField(ResponseHandler.class, "purchaseObserver");
+    observer.onRequestPurchaseResponse(paid, Consts.ResponseCode.RESULT_OK);
+    ShadowLooper.idleMainLooper();
+
+    assertEquals(2, new ResourceStore(context).getResources("02", "90").size());
+    Object task = ReflectionHelpers.getField(shop, "downloadTask");
+    assertEquals("ja", ReflectionHelpers.getField(task, "languageCode"));
   }
 
   @Test

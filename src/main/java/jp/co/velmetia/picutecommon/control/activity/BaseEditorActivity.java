@@ -289,6 +289,7 @@ public class BaseEditorActivity extends BaseActivity implements
 	private void endStroke() {
 		if (touchController.endGesture(history)) {
 			controlView.showHint(true);
+			refreshControls();
 		} else if (pendingDto != null) {
 			Stroke stroke = model.finishStroke(pendingDto);
 			history.strokeAdded(stroke);
@@ -299,7 +300,7 @@ public class BaseEditorActivity extends BaseActivity implements
 	}
 
 	private void showFirstRunDialog() {
-		SharedPreferences prefs = getPreferences(MODE_WORLD_WRITEABLE);
+		SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 		String shownKey = "DialogExplanationShown";
 		// The flag is committed before the dialog shows, so the dialog appears at most once even
 		// if it is never closed normally.
@@ -377,7 +378,7 @@ public class BaseEditorActivity extends BaseActivity implements
 		stampView.invalidate();
 
 		String productId = dto.getProductId();
-		// The product resource is deleted once its stamp is in the model.
+		// The product's row is only marked as used (historyFlag), so it stays in the lists.
 		resourceManager.deleteResource(productId);
 
 		MemoryUtil.logMemoryUsageAt("stamp selected");
@@ -428,6 +429,7 @@ public class BaseEditorActivity extends BaseActivity implements
 				stamp.rotateRight();
 			} else if (type == ControlType.DELETE) {
 				history.deleteStamp(model, stamp);
+				refreshControls();
 			}
 
 			stampView.invalidate();

@@ -36,7 +36,7 @@ import jp.co.velmetia.picutecommon.widget.CameraFrameView;
 import jp.co.velmetia.picutecommon.widget.ResourcePickerListener;
 
 /**
- * Covers the deprecated SurfaceHolder.setType and MODE_WORLD_WRITEABLE calls below.
+ * Covers the deprecated SurfaceHolder.setType call below.
  */
 @SuppressWarnings("deprecation")
 public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callback, PictureListener,
@@ -110,7 +110,7 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
     private void showGalleryHint() {
         // The flag is written and committed before the toast, so the hint appears at most once per
         // stored preferences.
-        SharedPreferences preferences = getPreferences(MODE_WORLD_WRITEABLE);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String key = "ToastNewGalleryShown";
         if (!preferences.getBoolean(key, false)) {
@@ -373,6 +373,9 @@ public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callb
         previewSurface.setVisibility(View.INVISIBLE);
         if (cameraController != null) {
             cameraController.release();
+        }
+        if (orientationManager.isListening()) {
+            orientationManager.stopListening();
         }
     }
 

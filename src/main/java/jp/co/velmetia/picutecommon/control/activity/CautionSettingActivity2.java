@@ -38,8 +38,8 @@ public class CautionSettingActivity2 extends BaseActivity {
         noRadio = (RadioButton) findViewById(IdRes.agreement_radio_no);
         infoText = (TextView) findViewById(IdRes.caution_text_info);
         titleText = (TextView) findViewById(IdRes.caution_setting_title);
-        infoText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        titleText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        infoText.getPaint().setFlags(infoText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        titleText.getPaint().setFlags(titleText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         String agreement = cautionPrefs.getNoticeAgreement();
         // Only "1" checks yes; null, blank or any other value checks no.

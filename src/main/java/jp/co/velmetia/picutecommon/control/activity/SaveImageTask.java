@@ -67,8 +67,11 @@ class SaveImageTask extends AsyncTask<Object, Object, Uri> {
         }
         // savedUri is stored even when null, and share() below reads this field.
         activity.savedUri = uri;
-        // 1 shows the completion toast and returns to the camera. 2 shares the URI just stored.
-        if (activity.pendingAction == 1) {
+        // A failed save shows its message and stays. Otherwise 1 shows the completion toast and
+        // returns to the camera, and 2 shares the URI just stored.
+        if (uri == null) {
+            Toast.makeText(activity, StringRes.msg_save_failure, Toast.LENGTH_SHORT).show();
+        } else if (activity.pendingAction == 1) {
             Toast.makeText(activity, StringRes.msg_save_completion, Toast.LENGTH_SHORT).show();
             activity.goToCamera();
         } else if (activity.pendingAction == 2) {

@@ -449,14 +449,14 @@ public class ShopActivity2 extends BaseActivity {
         } else {
             this.countryCd = "";
         }
+        this.languageCd = Locale.getDefault().getLanguage().toLowerCase();
 
         String topPageUrl =
             "http://" + getApplication().getString(StringRes.domain)
                 + getApplication().getString(StringRes.shop_top);
 
         String postData =
-            "COUNTRY_CD=" + countryCd + "&LANGUAGE_CD="
-                + Locale.getDefault().getCountry().toLowerCase();
+            "COUNTRY_CD=" + countryCd + "&LANGUAGE_CD=" + languageCd;
         webView.postUrl(topPageUrl, EncodingUtils.getBytes(postData, "BASE64"));
     }
 

@@ -91,10 +91,12 @@ public class CameraManager implements Camera.PictureCallback {
 
             // Preview and picture share one size so the preview shows the same frame that is
             // captured.
+            // Without a 4:3 size the camera keeps its own preview and picture sizes.
             Camera.Size size = chooseBestSize();
-
-            rawParams.setPreviewSize(size.width, size.height);
-            rawParams.setPictureSize(size.width, size.height);
+            if (size != null) {
+                rawParams.setPreviewSize(size.width, size.height);
+                rawParams.setPictureSize(size.width, size.height);
+            }
 
             applyParameters(rawParams);
 
@@ -151,6 +153,7 @@ public class CameraManager implements Camera.PictureCallback {
             Logger.logDebug("Camera IOException: ", e.getMessage());
             camera.release();
             camera = null;
+            cameraOpen = false;
             return false;
         } catch (RuntimeException e) {
             // Camera.open throws RuntimeException when the camera cannot be opened, for example
@@ -243,6 +246,7 @@ public class CameraManager implements Camera.PictureCallback {
         // The preview stops after a capture, so it is restarted once the data has been handed on.
         pictureListener.onPictureData(imageData);
         camera.startPreview();
+        setPreviewing(true);
         setReadyForCapture(true);
     }
 

@@ -210,8 +210,7 @@ public class NoticeParser {
         List noticeList = null;
         Map msgList;
 
-        // A null stream gives null. XML, IO or security errors give null if they occur in the
-        // header and the partial list if they occur later.
+        // A null stream, or an XML, IO or security error, gives null.
         if (message == null) {
             return null;
         }
@@ -236,10 +235,13 @@ public class NoticeParser {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            noticeList = null;
         } catch (IOException e) {
             e.printStackTrace();
+            noticeList = null;
         } catch (SecurityException e) {
             e.printStackTrace();
+            noticeList = null;
         }
 
         return noticeList;

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.media.ToneGenerator;
 import android.net.Uri;
 
-class ShutterSoundCallback implements Camera.ShutterCallback {
+class ShutterSoundCallback implements Camera.ShutterCallback, MediaPlayer.OnCompletionListener {
     final CameraManager manager;
 
     ShutterSoundCallback(CameraManager manager) {
@@ -31,9 +31,15 @@ class ShutterSoundCallback implements Camera.ShutterCallback {
         manager.shutterSound = MediaPlayer.create(manager.context, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
         if (manager.shutterSound != null) {
             manager.shutterSound.setVolume(1.0f, 1.0f);
+            // The player is released once the click has played.
+            manager.shutterSound.setOnCompletionListener(this);
             manager.shutterSound.start();
-            manager.shutterSound.release();
         }
 
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        player.release();
     }
 }

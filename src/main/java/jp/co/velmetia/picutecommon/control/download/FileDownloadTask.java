@@ -127,7 +127,7 @@ public class FileDownloadTask extends AsyncTask {
             textView.setTextSize(textSize);
             paint.set(textView.getPaint());
             float textLen = paint.measureText(str);
-            while (textLen > len) {
+            while (textLen > len && textSize > 5.0F) {
                 textSize--;
                 if (textSize < 5.0F) {
                     textSize = 5.0F;
@@ -145,8 +145,8 @@ public class FileDownloadTask extends AsyncTask {
             if (isBallon) {
                 while (true) {
                     int lineCount = textView.getLineCount();
-                    if (lineCount == 2 && textSize > 40.0F
-                            || lineCount > 2) {
+                    if ((lineCount == 2 && textSize > 40.0F
+                            || lineCount > 2) && textSize > 5.0F) {
                         textSize -= 2f;
                         textView.setTextSize(textSize);
                         textView.draw(canvas);
@@ -160,7 +160,7 @@ public class FileDownloadTask extends AsyncTask {
             } else {
                 while (true) {
                     int lineCount = textView.getLineCount();
-                    if (lineCount >= 2) {
+                    if (lineCount >= 2 && textSize > 5.0F) {
                         textSize -= 2f;
                         textView.setTextSize(textSize);
                         textView.draw(canvas);
@@ -673,6 +673,8 @@ public class FileDownloadTask extends AsyncTask {
         } catch (Exception e) {
             Logger.logDebug("FileDownloadTask", e.getMessage());
             e.printStackTrace();
+            // 失敗時は登録しない（次回のダウンロードで再取得する）
+            return;
         }
 
         ItemDetail itemDetail = new ItemDetail();
@@ -978,6 +980,9 @@ public class FileDownloadTask extends AsyncTask {
     }
 
     protected void showResult(Integer result) {
+        if (httpClient != null) {
+            httpClient.getConnectionManager().shutdown();
+        }
         // テンポラリフォルダクリア
         cleanupAfterFailure();
         // 処理完了後、ダイアログは消す

@@ -71,12 +71,14 @@ public class CameraActivity2Test {
 
   /**
    * Robolectric's camera made to act as a device does: the shutter hands over a JPEG (the test's
-   * own, as there are no frames), getParameters gives a copy, a camera without flash refuses one.
+   * own, as there are no frames), getParameters gives a copy, a camera without flash refuses one,
+   * and a wide-only camera offers no 4:3 size.
    */
   @Implements(Camera.class)
   public static class DeviceCamera extends ShadowCamera {
     static byte[] jpeg;
     static boolean noFlash;
+    static boolean wideOnly;
     @RealObject Camera real;
 
     @Implementation
@@ -93,6 +95,10 @@ public class CameraActivity2Test {
       if (noFlash) {
         copy.remove("flash-mode");
         copy.remove("flash-mode-values");
+      }
+      if (wideOnly) {
+        copy.set("preview-size-values", "1280x720");
+        copy.set("picture-size-values", "1280x720");
       }
       return copy;
     }
@@ -114,6 +120,7 @@ public class CameraActivity2Test {
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     DeviceCamera.jpeg = picture();
     DeviceCamera.noFlash = false;
+    DeviceCamera.wideOnly = false;
     forgetDatabase();
   }
 
@@ -271,6 +278,13 @@ public class CameraActivity2Test {
 
     DeviceCamera.noFlash = true;
     assertEquals(View.GONE, openCamera().findViewById(IdRes.imgViewFlash).getVisibility());
+  }
+
+  @Test
+  public void aCameraWithoutFourToThreeSizesStillShoots() {
+    DeviceCamera.wideOnly = true;
+    Intent editor = shoot(openCamera());
+    assertEquals(AppPaths.getClassById(2).getName(), editor.getComponent().getClassName());
   }
 
   @Test
