@@ -22,12 +22,17 @@ import android.widget.TextView;
 
 import contentserver.ContentServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import jp.co.velmetia.picutecommon.IdRes;
 import jp.co.velmetia.picutecommon.StringRes;
 import jp.co.velmetia.picutecommon.database.DatabaseHelper;
+import jp.co.velmetia.picutecommon.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +131,18 @@ public class AppStartTest {
     ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 1, 1);
     tapIcon();
     assertEquals(context.getString(StringRes.msg_sdcard_full_warning), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void fontZipUnpacksFilesInFoldersThatHaveNoFolderEntries() throws Exception {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    ZipOutputStream zip = new ZipOutputStream(bytes);
+    zip.putNextEntry(new ZipEntry("extra/font_mono.ttf"));
+    zip.write(1);
+    zip.close();
+    File fonts = new File(context.getFilesDir(), "fonts");
+    FileUtil.unzipStream(new ByteArrayInputStream(bytes.toByteArray()), fonts.getPath());
+    assertTrue(new File(fonts, "extra/font_mono.ttf").isFile());
   }
 
   private static void screenshot(Activity activity) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import contentserver.ContentServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -258,5 +261,10 @@ public class ShopAndNoticeTest {
     File decrypted = temp.newFile("noise.png");
     FileUtil.decryptFile(stored.getPath(), decrypted.getPath());
     assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(decrypted.toPath()));
+
+    File cut = temp.newFile("cut");
+    Files.write(cut.toPath(), Arrays.copyOf(Files.readAllBytes(stored.toPath()), (int) stored.length() - 3));
+    assertThrows("a file cut short does not decrypt", IOException.class,
+        () -> FileUtil.decryptFile(cut.getPath(), decrypted.getPath()));
   }
 }

@@ -56,8 +56,9 @@ public class DesStreamCipher {
    * 
    * @param src 入力側の暗号化されていないデータストリーム
    * @param dest 出力側の暗号化されたデータストリーム
+   * @throws IOException 読み込みまたは書き込みに失敗した場合
    */
-  public void encryptStream(final InputStream src, final OutputStream dest) {
+  public void encryptStream(final InputStream src, final OutputStream dest) throws IOException {
     try {
       final OutputStream cout = new CipherOutputStream(dest, this.encryptCipher);
       while (true) {
@@ -69,6 +70,7 @@ public class DesStreamCipher {
       }
       cout.close();
     } catch (final IOException t) {
+      throw t;
     }
 
   }
@@ -78,8 +80,9 @@ public class DesStreamCipher {
    * 
    * @param src 入力側の暗号化されたデータストリーム
    * @param dest 出力側の復号されたストリーム
+   * @throws IOException 読み込み、書き込みまたは復号に失敗した場合
    */
-  public void decryptStream(final InputStream src, final OutputStream dest) {
+  public void decryptStream(final InputStream src, final OutputStream dest) throws IOException {
     try {
       final InputStream cin = new CipherInputStream(src, this.decryptCipher);
       while (true) {
@@ -91,6 +94,7 @@ public class DesStreamCipher {
       }
       dest.close();
     } catch (final IOException t) {
+      throw t;
     }
   }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,6 +43,7 @@ public class FileUtil {
         final String fileOutputPath = targetDir + File.separator + entry.getName();
         final String fileOutputPaths = new String(fileOutputPath.getBytes("UTF-8"));
         final File file = new File(fileOutputPaths);
+        checkInside(savePath, file);
         unzipfiles.add(fileOutputPaths);
         if (!file.exists()) {
           final File parent = file.getParentFile();
@@ -66,7 +66,21 @@ public class FileUtil {
         output.close();
       }
     }
+    zip.close();
     return unzipfiles;
+  }
+
+  /**
+   * zipエントリの出力先が展開先ディレクトリの中にあるかを確認する.
+   * 
+   * @param dir 展開先ディレクトリ
+   * @param file エントリの出力先
+   * @throws IOException 展開先ディレクトリの外に出る場合
+   */
+  private static void checkInside(final File dir, final File file) throws IOException {
+    if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+      throw new IOException("zip entry outside " + dir + ": " + file);
+    }
   }
 
   /**
@@ -89,6 +103,8 @@ public class FileUtil {
     while (entry != null) {
       if (!entry.isDirectory()) {
         final File file = new File(targetDir + File.separator + entry.getName());
+        checkInside(savePath, file);
+        file.getParentFile().mkdirs();
         file.createNewFile();
         fouts = new FileOutputStream(file);
         int read = 0;
@@ -101,6 +117,7 @@ public class FileUtil {
         String folderName = entry.getName();
         folderName = folderName.substring(0, folderName.length() - 1);
         final File folder = new File(targetDir + File.separator + folderName);
+        checkInside(savePath, folder);
         if (!folder.exists()) {
           folder.mkdir();
         }
@@ -116,14 +133,21 @@ public class FileUtil {
    * 
    * @param srcFile 暗号化されていないファイル
    * @param destFile 暗号化されたファイル
-   * @throws FileNotFoundException
+   * @throws IOException
    */
-  public static void encryptFile(final String srcFile, final String destFile) throws FileNotFoundException {
+  public static void encryptFile(final String srcFile, final String destFile) throws IOException {
     final DesStreamCipher cipher = new DesStreamCipher();
     final File src = new File(srcFile);
     final File dest = new File(destFile);
     // 暗号化
-    cipher.encryptStream(new FileInputStream(src), new FileOutputStream(dest));
+    final InputStream in = new FileInputStream(src);
+    final OutputStream out = new FileOutputStream(dest);
+    try {
+      cipher.encryptStream(in, out);
+    } finally {
+      in.close();
+      out.close();
+    }
   }
 
   /**
@@ -223,7 +247,14 @@ public class FileUtil {
         dest.createNewFile();
       }
       // 復号化
-      cipher.decryptStream(new FileInputStream(src), new FileOutputStream(dest));
+      final InputStream in = new FileInputStream(src);
+      final OutputStream out = new FileOutputStream(dest);
+      try {
+        cipher.decryptStream(in, out);
+      } finally {
+        in.close();
+        out.close();
+      }
     }
   }
 

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -690,7 +689,7 @@ public class FileDownloadTask extends AsyncTask {
     }
 
     private void copyToDestination(String currentFile, String description, String filePath,
-            String scaledFile, String extraKey) throws FileNotFoundException {
+            String scaledFile, String extraKey) throws IOException {
         // 登録先ファイルパスの生成
         String filepath = PicuteUtil.getPathForCode(description);
         String zipFileDir = "";
