@@ -144,7 +144,7 @@ public class BitmapUtils {
 	 * 
 	 * @param context Contextオブジェクト
 	 * @param imageUri 指定されたBitmapのURI
-	 * @return 指定されたサイズに整形されたBitmap
+	 * @return 指定されたサイズに整形されたBitmap、読み込みに失敗した場合はnull
 	 * @see Uri
 	 * @see Bitmap
 	 */
@@ -156,9 +156,11 @@ public class BitmapUtils {
 
 		/* 指定されたUriを読み込み */
 		int orientation = readExifOrientation(context, imageUri);
-		// decodeSampledUri returns null on any failure, so imageUri must point at a decodable
-		// image here.
+		// decodeSampledUri returns null on any failure, and so does this method then.
 		Bitmap srcMap = decodeSampledUri(context, imageUri, width, height, orientation);
+		if (srcMap == null) {
+			return null;
+		}
 
 		int src_w = srcMap.getWidth();
 		int src_h = srcMap.getHeight();
@@ -508,8 +510,8 @@ public class BitmapUtils {
 		int blue;
 		image.getPixels(pixels, 0, width, 0, 0, width, height);
 		for (int i = 0; i < width * height; i++) {
-			red = (pixels[i] & 0xff) + r;
-			green = (pixels[i] & 0xff) + g;
+			red = ((pixels[i] >> 16) & 0xff) + r;
+			green = ((pixels[i] >> 8) & 0xff) + g;
 			blue = (pixels[i] & 0xff) + b;
 			if (red > 255) {
 				red = 255;
@@ -668,6 +670,7 @@ public class BitmapUtils {
 
 			is = ctx.getContentResolver().openInputStream(p_uri);
 			bmp = BitmapFactory.decodeStream(is, null, options);
+			is.close();
 
 			if (bmp != null) {
 				Bitmap scaledBmp = Bitmap.createScaledBitmap(bmp, thumbWidth, THUMNAIL_HEIGHT, true);

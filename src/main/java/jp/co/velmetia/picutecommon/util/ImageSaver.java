@@ -33,14 +33,15 @@ public class ImageSaver {
 		String fileName = createImageFileName(CompressFormat.PNG);
 
 		Uri saveImageUri = null;
-		// Any exception from the directory, the copy or the Uri is logged and becomes a null
-		// return, so callers must treat null as failure.
+		// A failed copy returns null, and any exception from the directory or the Uri is logged and
+		// also becomes a null return, so callers must treat null as failure.
 		try {
 			File dir = getSaveDirectory();
 			File orgFile = new File(orgFilePath);
 			File destFile = new File(dir, fileName);
-			FileUtil.copyFile(orgFile, destFile);
-			saveImageUri = Uri.fromFile(destFile);
+			if (FileUtil.copyFile(orgFile, destFile)) {
+				saveImageUri = Uri.fromFile(destFile);
+			}
 		} catch (Exception e) {
 			Logger.logError("image save failed", e);
 		}
@@ -83,10 +84,15 @@ public class ImageSaver {
 			File tmpFile = new File(path, tempImgName);
 			OutputStream bOut =
 					new BufferedOutputStream(new FileOutputStream(tmpFile.getAbsolutePath()));
-			// PNG is lossless, so the quality value 100 has no effect.
-			image.compress(CompressFormat.PNG, 100, bOut);
-			bOut.flush();
-			bOut.close();
+			try {
+				// PNG is lossless, so the quality value 100 has no effect.
+				if (!image.compress(CompressFormat.PNG, 100, bOut)) {
+					return null;
+				}
+				bOut.flush();
+			} finally {
+				bOut.close();
+			}
 		} catch (Exception e) {
 			// 保存に失敗
 			Logger.logError("tmp image file save failed", e);
@@ -141,18 +147,28 @@ public class ImageSaver {
 		String pathToFile = saveDir.getAbsolutePath() + File.separator + fileName;
 		try {
 			fos = new FileOutputStream(pathToFile);
-			paintBitmap.compress(CompressFormat.JPEG, 90, fos);
+			if (!paintBitmap.compress(CompressFormat.JPEG, 90, fos)) {
+				return null;
+			}
 			fos.flush();
 			fos.close();
-			// 解放
-			paintBitmap.recycle();
-			System.gc();
 		} catch (FileNotFoundException e) {
 			// ファイルの保存に失敗
 			return null;
 		} catch (IOException e) {
 			// IOException
 			return null;
+		} finally {
+			// 解放
+			paintBitmap.recycle();
+			System.gc();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					// Close失敗時は無視
+				}
+			}
 		}
 		return "file://" + pathToFile;
 	}

@@ -3,6 +3,7 @@ package jp.co.velmetia.picutecommon.control.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,17 @@ public class PreviewJobsTest {
     Intent top = shadowOf(preview).getNextStartedActivity();
     assertEquals("jp.co.velmetia.pashappy.control.activity.CameraTopActivity", top.getComponent().getClassName());
     assertTrue((top.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+  }
+
+  @Test
+  public void saveOfAVanishedImageGivesNoUriAndNoScan() throws Exception {
+    PreviewActivity2 preview = open().get();
+    assertTrue(edited.delete());
+    preview.findViewById(IdRes.previewSave).performClick();
+    finishTask();
+
+    assertNull(preview.savedUri);
+    assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
   }
 
   @Test

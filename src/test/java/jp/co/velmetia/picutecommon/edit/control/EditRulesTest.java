@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import jp.co.velmetia.picutecommon.edit.model.TiltType;
 import jp.co.velmetia.picutecommon.edit.model.history.HistoryManager;
 import jp.co.velmetia.picutecommon.edit.render.EditBitmapManager;
 import jp.co.velmetia.picutecommon.edit.render.ModelRenderer;
+import jp.co.velmetia.picutecommon.util.BitmapUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,13 @@ public class EditRulesTest {
     history.applyUndo(model);
     assertNull(model.getTiltShift());
     assertSame(effect, model.getEffect());
+  }
+
+  @Test
+  public void penColourIsAddedToEachChannelOfItsTexture() {
+    Bitmap texture = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+    texture.eraseColor(0xff102030);
+    assertEquals(0xff304050, BitmapUtils.adjustColor(texture, 0x20, 0x20, 0x20).getPixel(0, 0));
   }
 
   private static MotionEvent event(int action, float... xy) {
