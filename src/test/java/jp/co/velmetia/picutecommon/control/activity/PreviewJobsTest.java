@@ -91,8 +91,14 @@ public class PreviewJobsTest {
     preview.findViewById(IdRes.previewSave).performClick();
     finishTask();
 
+    assertNull(preview.savedUri);
+    assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     assertEquals(context.getString(StringRes.msg_save_failure), ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(preview).getNextStartedActivity());
+
+    preview.findViewById(IdRes.previewShare).performClick();
+    finishTask();
+    assertNull("a share whose save fails offers nothing", shadowOf(preview).getNextStartedActivity());
   }
 
   @Test
