@@ -123,6 +123,7 @@ public class DatabaseHelper {
      * ddl実行
      */
     private void executeDdlFile(String listName) {
+        BufferedReader reader = null;
         try {
             String query = null;
             // One statement per line, blank lines skipped. Example: package "a.b" with "mticamera"
@@ -132,7 +133,7 @@ public class DatabaseHelper {
             InputStream is = this.getClass().getResourceAsStream(name);
 
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader reader = new BufferedReader(isr);
+            reader = new BufferedReader(isr);
 
             while ((query = reader.readLine()) != null) {
                 Logger.logInfo("executeDdl#query = " + query);
@@ -143,6 +144,15 @@ public class DatabaseHelper {
         } catch(IOException ex) {
             // An IOException is logged and not rethrown, so the caller's transaction carries on.
             Logger.logError("executeDdl " + ex.getClass().getName(), ex);
+        } finally {
+            // Closing the reader closes the resource stream too.
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (IOException ex) {
+                // every line has been read or the error above was logged; nothing is left to do
+            }
         }
     }
 

@@ -22,6 +22,8 @@ import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceEffectDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceLabelDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourcePenDto;
+import jp.co.velmetia.picutecommon.data.DataHub;
+import jp.co.velmetia.picutecommon.data.dao.ResourceDao;
 import jp.co.velmetia.picutecommon.database.DatabaseHelper;
 import jp.co.velmetia.picutecommon.util.PicuteUtil;
 
@@ -75,6 +77,8 @@ public class StoresTest {
       }
     }
     assertUsable(editor.getResources("05", null));
+    ResourceDao dao = DataHub.getInstance().getDaoFactory().createResourceDao(editor.openDatabase(), context);
+    assertEquals("words have no style", editor.getResources("05", null).size(), dao.countByTypeAndStyle("05", null));
     assertNotNull("the camera's frame opens in the editor", editor.getResource("frame0001"));
 
     List pens = editor.getAllResources();

@@ -59,9 +59,11 @@ public class NoticeImageDao extends DaoBase implements RemoteBytesSource {
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             baos = new ByteArrayOutputStream();
             response.getEntity().writeTo(baos);
+            client.getConnectionManager().shutdown();
             // イメージを返す
             return baos.toByteArray();
         } else {
+            client.getConnectionManager().shutdown();
             // Server response error
             throw new IOException("Bad Status Code!: status=" + response.getStatusLine().getStatusCode());
         }

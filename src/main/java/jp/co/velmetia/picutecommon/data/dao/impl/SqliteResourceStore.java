@@ -197,7 +197,10 @@ public class SqliteResourceStore extends DaoBase implements ResourceDao {
 	@Override
 	public int countByTypeAndStyle(String typeId, String styleId) {
 		int totalCount = 0;
-		// Unlike getAllByTypeAndStyle, a null styleId is not mapped to "" here.
+		// As in getAllByTypeAndStyle, a null styleId is mapped to "".
+		if (styleId == null) {
+			styleId = "";
+		}
 		String sql = "select count(*) from resource_manage where typeId = ? and styleId = ? ";
 		
 		Cursor cursor = null;
