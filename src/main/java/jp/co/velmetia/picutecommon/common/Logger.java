@@ -33,7 +33,7 @@ public class Logger {
 	}
 
 	public static void logInfo(String message){
-		logDebug("picute",message);
+		logInfo("picute",message);
 	}
 
 	public static void logInfo(String string, String message){

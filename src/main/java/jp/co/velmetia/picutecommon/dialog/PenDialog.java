@@ -58,6 +58,7 @@ public class PenDialog extends Dialog {
         // OK gets the sliders too, so it can read their values again at click time.
         lEdit.setOnClickListener(new PenOkListener(this, lColorSlider, lParamedPen, lWeightSlider, pListener));
         lCancel.setOnClickListener(new PenCancelListener(this, lEditor, pListener));
+        this.setOnCancelListener(new PenDismissListener(lEditor, pListener));
 
         this.setContentView(lRoot);
         if (isShowing()) {

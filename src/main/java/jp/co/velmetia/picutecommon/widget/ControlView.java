@@ -263,8 +263,8 @@ public class ControlView extends View {
 		super.onDraw(canvas);
 		boolean editMode = this.isInEditMode();
 		if (!editMode && picture != null && picture.isReady()) {
-			drawControls(canvas);
 			drawPicture(canvas);
+			drawControls(canvas);
 		}
 	}
 

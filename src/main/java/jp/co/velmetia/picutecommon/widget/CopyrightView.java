@@ -53,7 +53,7 @@ public class CopyrightView extends View {
 		textBounds.set(textLeft - 10, 0, textLeft + textWidth + 12, height);
 		paint.setColor(Color.argb(200, 105, 105, 105));
 		paint.setStyle(Paint.Style.FILL);
-		canvas.drawRoundRect(textBounds, textHeight / 2, textHeight / 2, paint);
+		canvas.drawRoundRect(textBounds, height / 2.0f, height / 2.0f, paint);
 
 		// 枠線
 		paint.setColor(Color.GRAY);

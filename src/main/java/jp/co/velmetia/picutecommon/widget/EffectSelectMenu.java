@@ -86,10 +86,11 @@ public class EffectSelectMenu extends RelativeLayout {
             selectedEffect = (ResourceEffectDto) entries.get(0);
         }
         EffectListAdapter adapter = new EffectListAdapter(entries, editor);
-        adapter.setSelectedPosition(findEffectIndex(paramed, entries));
+        int index = findEffectIndex(paramed, entries);
+        adapter.setSelectedPosition(index);
         gallery.setAdapter(adapter);
         gallery.setOnItemClickListener(new EffectItemClickListener(this, adapter));
-        // The gallery always scrolls to item 1, whatever position was highlighted above.
-        gallery.setSelection(1);
+        // The gallery scrolls to the highlighted item.
+        gallery.setSelection(index);
     }
 }

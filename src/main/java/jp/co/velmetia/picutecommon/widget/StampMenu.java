@@ -298,15 +298,15 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 		if (menuType.equals("02")) {
 			buttons[0].setSelected(true);
 			loadStyles(menuType, selectedStamp);
-			selectStyle(selectedStamp);
+			loadGrid(menuType, selectedStamp);
 		} else if (menuType.equals("03")) {
 			buttons[1].setSelected(true);
 			loadStyles(menuType, selectedKoro);
-			selectStyle(selectedKoro);
+			loadGrid(menuType, selectedKoro);
 		} else if (menuType.equals("04")) {
 			buttons[2].setSelected(true);
 			loadStyles(menuType, selectedLabel);
-			selectStyle(selectedLabel);
+			loadGrid(menuType, selectedLabel);
 		} else if (menuType.equals("05")) {
 			buttons[3].setSelected(true);
 			loadGrid(menuType, null);

@@ -51,7 +51,7 @@ public class TouchTracker {
 			radius = fRadius;
 		} else {
 			// Elapsed time in units of 10 ms, so 20 ms gives dt = 2.
-			float dt = (System.nanoTime() - lastUpdateNanos) * 1e-8f;
+			float dt = (System.nanoTime() - lastUpdateNanos) * 1e-7f;
 			int dx = px - x;
 			int dy = py - y;
 			float ds2 = dx * dx + dy * dy;

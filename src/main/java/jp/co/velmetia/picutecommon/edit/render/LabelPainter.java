@@ -115,6 +115,7 @@ public class LabelPainter
         if (textLayout.textSize > 40.0f)
         {
             wrappedTextLayout = textLayout;
+            paint.setTextSize(textLayout.textSize);
         }
 
         String[] drawStrings = wrappedTextLayout.getLines();

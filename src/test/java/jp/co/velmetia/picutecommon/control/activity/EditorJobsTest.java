@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -36,6 +37,7 @@ import jp.co.velmetia.picutecommon.control.dto.paramed.ParamedLabelDto;
 import jp.co.velmetia.picutecommon.control.dto.paramed.ParamedPenDto;
 import jp.co.velmetia.picutecommon.control.dto.paramed.ParamedWordsDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceEffectDto;
+import jp.co.velmetia.picutecommon.control.dto.resource.ResourceLabelDto;
 import jp.co.velmetia.picutecommon.database.DatabaseHelper;
 import jp.co.velmetia.picutecommon.dialog.ScrapbookExplanationDialog;
 import jp.co.velmetia.picutecommon.edit.model.PicuteObj;
@@ -45,6 +47,7 @@ import jp.co.velmetia.picutecommon.edit.model.TiltShiftState;
 import jp.co.velmetia.picutecommon.edit.model.TiltType;
 import jp.co.velmetia.picutecommon.util.BitmapUtils;
 import jp.co.velmetia.picutecommon.widget.ColorSlider;
+import jp.co.velmetia.picutecommon.widget.ControlView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,10 +94,14 @@ public class EditorJobsTest {
 
   /** A photo file; with stripes, odd rows are black (to see blur). */
   private Uri photo(int color, boolean stripes) throws Exception {
-    Bitmap bmp = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+    return image(480, 640, color, stripes);
+  }
+
+  private Uri image(int w, int h, int color, boolean stripes) throws Exception {
+    Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     bmp.eraseColor(color);
-    for (int y = 1; stripes && y < 640; y += 2) {
-      for (int x = 0; x < 480; x++) {
+    for (int y = 1; stripes && y < h; y += 2) {
+      for (int x = 0; x < w; x++) {
         bmp.setPixel(x, y, Color.BLACK);
       }
     }
@@ -306,6 +313,20 @@ public class EditorJobsTest {
   }
 
   @Test
+  public void labelTextThatFitsOneLineKeepsItsSize() throws Exception {
+    // A downloaded plate tall enough for the two-line fit; this text fits one line at size 44, not 50.
+    String plate = image(800, 400, Color.WHITE, false).getPath();
+    ResourceLabelDto label = new ResourceLabelDto("plate", "plate", plate, plate, "plate.png", true);
+    BaseEditorActivity editor = openPhoto(false);
+    editor.onApplyWithValue(new ParamedLabelDto(label, "ABCDEFGHIJ", Color.BLUE), 1f);
+
+    Bitmap out = complete(editor);
+    assertTrue(changed(out, Color.WHITE, 100, 210, 380, 430) > 100);
+    assertEquals("within 0.6 of the plate's 440 px", 0,
+        changed(out, Color.WHITE, 5, 210, 100, 430) + changed(out, Color.WHITE, 380, 210, 475, 430));
+  }
+
+  @Test
   public void wordsTakeTextAndColours() throws Exception {
     BaseEditorActivity editor = openPhoto(false);
     click(editor, IdRes.btnStamp);
@@ -392,6 +413,16 @@ public class EditorJobsTest {
   }
 
   @Test
+  public void backOnPenDialogCancelsThePen() throws Exception {
+    BaseEditorActivity editor = openPhoto(false);
+    click(editor, IdRes.btnPen);
+    tapItem(editor, IdRes.penSelectMenu, 1);
+    dialog().onBackPressed();
+    ShadowLooper.idleMainLooper();
+    assertFalse("told like the cancel button", editor.findViewById(IdRes.btnPen).isSelected());
+  }
+
+  @Test
   public void frameIsChosenFromStyleAndGrid() throws Exception {
     BaseEditorActivity editor = openPhoto(false);
     click(editor, IdRes.btnFrame);
@@ -470,6 +501,25 @@ public class EditorJobsTest {
     click(editor, IdRes.btnFocusCancel);
     assertNull(editor.model.getTiltShift());
     assertEquals(Color.BLACK, editor.renderer.getCurrentBitmap().getPixel(240, 601));
+  }
+
+  @Test
+  public void stampOutlineShowsOverTheTiltShiftPreview() throws Exception {
+    BaseEditorActivity editor = openPhoto(false);
+    click(editor, IdRes.btnStamp);
+    tapItem(editor, IdRes.stamp_grid, 0);
+    click(editor, IdRes.btnFocus);
+    click(editor, IdRes.btnFocusLine);
+    ControlView control = (ControlView) editor.findViewById(IdRes.controlView);
+    Bitmap outlined = snapshot(control);
+    control.setTargetStamp(null);
+    assertFalse("the outline is drawn over the preview", outlined.sameAs(snapshot(control)));
+  }
+
+  private static Bitmap snapshot(View view) {
+    Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bmp));
+    return bmp;
   }
 
   @Test
