@@ -63,10 +63,12 @@ public class ItemThumbnailAdapter extends BaseAdapter {
         }
 
         ResourceFile file = (ResourceFile) items.get(position);
-        // A null entry gets no bitmap load but is still tagged with null.
+        // A null entry gets no bitmap load; its view is cleared and still tagged with null.
         if (file != null) {
             item.setImageBitmap(bitmapLoader.loadImageBitmap(file));
 
+        } else {
+            item.setImageBitmap(null);
         }
         item.setTag(file);
 

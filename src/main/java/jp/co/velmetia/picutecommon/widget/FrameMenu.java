@@ -52,6 +52,7 @@ public class FrameMenu extends RelativeLayout {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(LayoutRes.menu_frame, this);
+        slideIn.setDuration(500);
 
         // Frame resources
         this.styleList = (ListView) findViewById(IdRes.frame_style);

@@ -99,6 +99,7 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(LayoutRes.menu_stamp, this);
+		slideAnimation.setDuration(500);
 
 		buttons = new View[stampButtonIds.length];
 		for (int i = 0; i < stampButtonIds.length; ++i) {

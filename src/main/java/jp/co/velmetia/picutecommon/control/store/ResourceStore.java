@@ -48,8 +48,9 @@ public class ResourceStore extends BaseStore {
     try {
       db = openDatabase();
       // The category is passed as the type argument, with the same false flag that
-      // ItemStore.getAllItems() uses.
-      return daoFactory.createResourceRepository(db, context).queryResourcesByFlag(category, false);
+      // ItemStore.getAllItems() uses. A type without styles gives the empty list.
+      final List found = daoFactory.createResourceRepository(db, context).queryResourcesByFlag(category, false);
+      return found != null ? found : resources;
     } finally {
       if (db != null) db.close();
     }

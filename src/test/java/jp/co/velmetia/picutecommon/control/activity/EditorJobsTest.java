@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -38,6 +39,7 @@ import jp.co.velmetia.picutecommon.control.dto.paramed.ParamedPenDto;
 import jp.co.velmetia.picutecommon.control.dto.paramed.ParamedWordsDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceEffectDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceLabelDto;
+import jp.co.velmetia.picutecommon.control.store.ResourceStore;
 import jp.co.velmetia.picutecommon.database.DatabaseHelper;
 import jp.co.velmetia.picutecommon.dialog.ScrapbookExplanationDialog;
 import jp.co.velmetia.picutecommon.edit.model.PicuteObj;
@@ -274,6 +276,16 @@ public class EditorJobsTest {
     Bitmap out = complete(editor);
     assertEquals(RED, out.getPixel(240, 320));
     assertEquals(GRAY, out.getPixel(240, 360));
+  }
+
+  @Test
+  public void stampMenuOpensWithoutStampStyles() throws Exception {
+    SQLiteDatabase db = new ResourceStore(context).openDatabase();
+    db.delete("code_resource", "typeId = ?", new String[] {"02"});
+    db.close();
+    BaseEditorActivity editor = openPhoto(false);
+    click(editor, IdRes.btnStamp);
+    assertTrue(editor.findViewById(IdRes.stampMenu).isShown());
   }
 
   @Test
