@@ -234,6 +234,7 @@ public class EditorJobsTest {
     assertEquals(context.getString(StringRes.msg_image_unavailable), ShadowToast.getTextOfLatestToast());
     BaseEditorActivity none = open(new Intent());
     assertTrue(none.isFinishing());
+    controller.pause().stop().destroy();
   }
 
   @Test
