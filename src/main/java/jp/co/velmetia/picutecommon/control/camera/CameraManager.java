@@ -90,8 +90,7 @@ public class CameraManager implements Camera.PictureCallback {
             }
 
             // Preview and picture share one size so the preview shows the same frame that is
-            // captured.
-            // Without a 4:3 size the camera keeps its own preview and picture sizes.
+            // captured. Without a 4:3 size the camera keeps its own preview and picture sizes.
             Camera.Size size = chooseBestSize();
             if (size != null) {
                 rawParams.setPreviewSize(size.width, size.height);
@@ -380,7 +379,8 @@ public class CameraManager implements Camera.PictureCallback {
      */
     private Camera.Size chooseBestSize() {
         // Picks the smallest 4:3 size of at least 640x480 that is both a preview size and a
-        // picture size. If no size fits both lists, picture sizes alone are used.
+        // picture size. If no size fits both lists, picture sizes alone are used. Without any 4:3
+        // size it returns null.
         Camera.Size size = null;
         Camera.Parameters rawParams = getParameters();
         List<Camera.Size> previewSizes = rawParams.getSupportedPreviewSizes();
