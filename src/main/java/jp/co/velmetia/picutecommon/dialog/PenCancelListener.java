@@ -1,13 +1,14 @@
 package jp.co.velmetia.picutecommon.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import jp.co.velmetia.picutecommon.edit.render.EditBitmapManager;
 
 /**
- * Cancel button; a click while the dialog is not showing does nothing.
+ * Cancel button and dialog cancel; a click while the dialog is not showing does nothing.
  */
-class PenCancelListener implements View.OnClickListener {
+class PenCancelListener implements View.OnClickListener, DialogInterface.OnCancelListener {
     private final EditBitmapManager editor;
     private final PenListener listener;
     final PenDialog dialog;
@@ -24,8 +25,13 @@ class PenCancelListener implements View.OnClickListener {
             this.dialog.dismiss();
             // Releases after dismiss, so the sample view is gone before the editor is released;
             // the listener is told last.
-            this.editor.releaseAll();
-            this.listener.onCancel();
+            onCancel(this.dialog);
         }
+    }
+
+    @Override
+    public void onCancel(DialogInterface pDialog) {
+        this.editor.releaseAll();
+        this.listener.onCancel();
     }
 }

@@ -57,8 +57,10 @@ public class PenDialog extends Dialog {
 
         // OK gets the sliders too, so it can read their values again at click time.
         lEdit.setOnClickListener(new PenOkListener(this, lColorSlider, lParamedPen, lWeightSlider, pListener));
-        lCancel.setOnClickListener(new PenCancelListener(this, lEditor, pListener));
-        this.setOnCancelListener(new PenDismissListener(lEditor, pListener));
+        // The back key and a touch outside cancel the dialog the way the cancel button does.
+        PenCancelListener lCancelListener = new PenCancelListener(this, lEditor, pListener);
+        lCancel.setOnClickListener(lCancelListener);
+        this.setOnCancelListener(lCancelListener);
 
         this.setContentView(lRoot);
         if (isShowing()) {
