@@ -1,10 +1,10 @@
 package jp.co.velmetia.pashappy.control.activity;
 
-import jp.co.velmetia.picutecommon.control.activity.CameraActivity2;
+import jp.co.velmetia.picutecommon.control.activity.BaseCameraActivity;
 
 /**
- * Adds nothing to CameraActivity2; APController registers it as screen 1.
+ * Adds nothing to BaseCameraActivity; APController registers it as screen 1.
  */
-public class CameraActivity extends CameraActivity2
+public class CameraActivity extends BaseCameraActivity
 {
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class FadeOutListener implements Animation.AnimationListener {
-    final CameraActivity2 activity;
+    final BaseCameraActivity activity;
 
-    FadeOutListener(CameraActivity2 activity) {
+    FadeOutListener(BaseCameraActivity activity) {
         this.activity = activity;
     }
 

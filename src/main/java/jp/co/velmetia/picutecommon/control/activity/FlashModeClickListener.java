@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import jp.co.velmetia.picutecommon.DrawableIds;
 
 class FlashModeClickListener implements View.OnClickListener {
-    final CameraActivity2 activity;
+    final BaseCameraActivity activity;
 
-    FlashModeClickListener(CameraActivity2 activity) {
+    FlashModeClickListener(BaseCameraActivity activity) {
         this.activity = activity;
     }
 

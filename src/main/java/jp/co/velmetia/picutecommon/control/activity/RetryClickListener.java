@@ -10,14 +10,14 @@ class RetryClickListener implements View.OnClickListener {
     /**
      * Parent activity.
      */
-    final CameraActivity2 owner;
-    RetryClickListener(CameraActivity2 factory) {
+    final BaseCameraActivity owner;
+    RetryClickListener(BaseCameraActivity factory) {
         owner = factory;
     }
 
     /**
      * On Click event processing.
-     * Starts loading once again via {@link CameraActivity2#retryLoading()}
+     * Starts loading once again via {@link BaseCameraActivity#retryLoading()}
      */
     public void onClick(View v) {
         // Each click calls retryLoading once; the listener keeps no state between clicks.

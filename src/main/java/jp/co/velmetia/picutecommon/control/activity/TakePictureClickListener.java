@@ -8,12 +8,12 @@ import android.view.View;
 class TakePictureClickListener implements View.OnClickListener {
     final CameraTopActivity2 owner;
     /** The camera screen whose shutter this is; null on the top screen. */
-    final CameraActivity2 camera;
+    final BaseCameraActivity camera;
     TakePictureClickListener(CameraTopActivity2 factory) {
         owner = factory;
         camera = null;
     }
-    TakePictureClickListener(CameraActivity2 factory) {
+    TakePictureClickListener(BaseCameraActivity factory) {
         owner = null;
         camera = factory;
     }

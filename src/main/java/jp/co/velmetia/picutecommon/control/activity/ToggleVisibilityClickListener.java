@@ -3,24 +3,24 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.view.View;
 
 /**
- * Toggles visibility of the {@link #owner owner.}{@link CameraActivity2#frameMenu} menu.
+ * Toggles visibility of the {@link #owner owner.}{@link BaseCameraActivity#frameMenu} menu.
  *
  * @see #owner
- * @see CameraActivity2#showCompositeFrame()
- * @see CameraActivity2#showDefaultFrame()
+ * @see BaseCameraActivity#showCompositeFrame()
+ * @see BaseCameraActivity#showDefaultFrame()
  */
 class ToggleVisibilityClickListener implements View.OnClickListener {
 
     /**
      * Parent activity.
      */
-    final CameraActivity2 owner;
+    final BaseCameraActivity owner;
     /**
      * Creationg instance.
      *
      * @param cameraActivity Parent activity.
      */
-    ToggleVisibilityClickListener(final CameraActivity2 cameraActivity) {
+    ToggleVisibilityClickListener(final BaseCameraActivity cameraActivity) {
        owner = cameraActivity;
     }
     public void onClick(View v) {

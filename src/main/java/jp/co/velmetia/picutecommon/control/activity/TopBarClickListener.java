@@ -10,13 +10,13 @@ class TopBarClickListener implements View.OnClickListener {
     /**
      * Parent activity.
      */
-    final CameraActivity2 owner;
+    final BaseCameraActivity owner;
     /**
      * Creating instance.
      *
      * @param cameraActivity Parent activity.
      */
-    TopBarClickListener(CameraActivity2 cameraActivity) {
+    TopBarClickListener(BaseCameraActivity cameraActivity) {
         owner = cameraActivity;
     }
 

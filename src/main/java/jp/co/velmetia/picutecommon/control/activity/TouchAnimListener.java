@@ -6,9 +6,9 @@ import android.view.View;
 /** タッチ時のアニメーションリスナー */
 class TouchAnimListener implements View.OnTouchListener {
 
-    final CameraActivity2 activity;
+    final BaseCameraActivity activity;
 
-    TouchAnimListener(CameraActivity2 activity) {
+    TouchAnimListener(BaseCameraActivity activity) {
         this.activity = activity;
     }
 

@@ -66,8 +66,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** The camera screen (1): preview, frame, flash, shutter and gallery, on to the editor (2). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CameraActivity2Test.DeviceCamera.class)
-public class CameraActivity2Test {
+@Config(shadows = BaseCameraActivityTest.DeviceCamera.class)
+public class BaseCameraActivityTest {
 
   /**
    * Robolectric's camera made to act as a device does: the shutter hands over a JPEG (the test's
@@ -145,8 +145,8 @@ public class CameraActivity2Test {
   }
 
   /** Opens the camera screen and gives it a 480x800 surface, as the device does. */
-  private CameraActivity2 openCamera(Intent intent) {
-    CameraActivity2 camera = (CameraActivity2) Robolectric
+  private BaseCameraActivity openCamera(Intent intent) {
+    BaseCameraActivity camera = (BaseCameraActivity) Robolectric
         .buildActivity(AppPaths.getClassById(1), intent).setup().get();
     SurfaceView preview = (SurfaceView) camera.findViewById(IdRes.cameraPreview);
     camera.surfaceCreated(preview.getHolder());
@@ -154,11 +154,11 @@ public class CameraActivity2Test {
     return camera;
   }
 
-  private CameraActivity2 openCamera() {
+  private BaseCameraActivity openCamera() {
     return openCamera(new Intent(context, AppPaths.getClassById(1)));
   }
 
-  private static Intent shoot(CameraActivity2 camera) {
+  private static Intent shoot(BaseCameraActivity camera) {
     camera.findViewById(IdRes.imgViewTrigger).performClick();
     ShadowLooper.idleMainLooper();
     return shadowOf(camera).getNextStartedActivity();
@@ -183,7 +183,7 @@ public class CameraActivity2Test {
       open = shadowOf(top).getNextStartedActivity();
     }
     assertNotNull("the take-picture button opens the camera", open);
-    CameraActivity2 camera = openCamera(open);
+    BaseCameraActivity camera = openCamera(open);
 
     View preview = camera.findViewById(IdRes.cameraPreview);
     assertEquals(480, preview.getLayoutParams().width);
@@ -221,7 +221,7 @@ public class CameraActivity2Test {
 
   @Test
   public void pictureTakenIsSavedAndOpenedInTheEditorThenTwoBacksLeave() throws IOException {
-    CameraActivity2 camera = openCamera();
+    BaseCameraActivity camera = openCamera();
     Intent editor = shoot(camera);
 
     String img = editor.getStringExtra("img");
@@ -248,7 +248,7 @@ public class CameraActivity2Test {
 
   @Test
   public void galleryPickIsHandedToTheEditor() {
-    CameraActivity2 camera = openCamera();
+    BaseCameraActivity camera = openCamera();
     camera.findViewById(IdRes.imgViewCancel).performClick();
     Intent pick = shadowOf(camera).getNextStartedActivity();
     assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -264,7 +264,7 @@ public class CameraActivity2Test {
 
   @Test
   public void flashCyclesAutoOnOffAndHidesWithoutFlash() {
-    CameraActivity2 camera = openCamera();
+    BaseCameraActivity camera = openCamera();
     ImageView flash = (ImageView) camera.findViewById(IdRes.imgViewFlash);
     assertEquals(View.VISIBLE, flash.getVisibility());
     int[] icons = {DrawableIds.flash_on, DrawableIds.flash_off, DrawableIds.flash_auto};
@@ -293,7 +293,7 @@ public class CameraActivity2Test {
     ShadowSensorManager sensorShadow = shadowOf(sensors);
     Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
     sensorShadow.addSensor(orientation);
-    CameraActivity2 camera = openCamera();
+    BaseCameraActivity camera = openCamera();
 
     // Upright (pitch -90): the landscape picture is turned a quarter clockwise, red on top.
     sensorShadow.sendSensorEventToListeners(
@@ -318,7 +318,7 @@ public class CameraActivity2Test {
   @Test
   public void failedSaveShowsItsMessageAndStays() {
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-    CameraActivity2 camera = openCamera();
+    BaseCameraActivity camera = openCamera();
     assertNull(shoot(camera));
     assertEquals(context.getString(StringRes.msg_save_failure), ShadowToast.getTextOfLatestToast());
   }

@@ -39,7 +39,7 @@ import jp.co.velmetia.picutecommon.widget.ResourcePickerListener;
  * Covers the deprecated SurfaceHolder.setType call below.
  */
 @SuppressWarnings("deprecation")
-public class CameraActivity2 extends BaseActivity implements SurfaceHolder.Callback, PictureListener,
+public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Callback, PictureListener,
         OrientationListener, ResourcePickerListener {
 
     /** カメラ制御コントローラー. */
