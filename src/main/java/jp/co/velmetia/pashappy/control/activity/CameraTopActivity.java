@@ -1,10 +1,10 @@
 package jp.co.velmetia.pashappy.control.activity;
 
-import jp.co.velmetia.picutecommon.control.activity.CameraTopActivity2;
+import jp.co.velmetia.picutecommon.control.activity.BaseCameraTopActivity;
 
 /**
- * Adds nothing to CameraTopActivity2; APController registers it as screen 0.
+ * Adds nothing to BaseCameraTopActivity; APController registers it as screen 0.
  */
-public class CameraTopActivity extends CameraTopActivity2
+public class CameraTopActivity extends BaseCameraTopActivity
 {
 }

@@ -7,8 +7,8 @@ import android.view.View;
  *
  */
 class AgreementNoClickListener implements View.OnClickListener {
-  final CameraTopActivity2 owner;
-  AgreementNoClickListener(CameraTopActivity2 owner) {
+  final BaseCameraTopActivity owner;
+  AgreementNoClickListener(BaseCameraTopActivity owner) {
     this.owner = owner;
   }
   public void onClick(View v) {

@@ -7,8 +7,8 @@ import android.view.View;
  *
  */
 class AgreementYesClickListener implements View.OnClickListener {
-  final CameraTopActivity2 owner;
-  AgreementYesClickListener(CameraTopActivity2 owner) {
+  final BaseCameraTopActivity owner;
+  AgreementYesClickListener(BaseCameraTopActivity owner) {
    this.owner = owner;
   }
   public void onClick(View v) {

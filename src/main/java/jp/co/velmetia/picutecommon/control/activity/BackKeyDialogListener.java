@@ -13,8 +13,8 @@ import jp.co.velmetia.picutecommon.StringRes;
  */
 class BackKeyDialogListener implements DialogInterface.OnKeyListener {
   private final Dialog dialog;
-  final CameraTopActivity2 owner;
-  BackKeyDialogListener(CameraTopActivity2 owner, Dialog dialog) {
+  final BaseCameraTopActivity owner;
+  BackKeyDialogListener(BaseCameraTopActivity owner, Dialog dialog) {
     this.owner = owner;
     this.dialog = dialog;
   }

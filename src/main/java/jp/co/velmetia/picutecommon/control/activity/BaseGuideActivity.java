@@ -8,7 +8,7 @@ import jp.co.velmetia.picutecommon.LayoutRes;
 
 /**
  * 初回起動時ガイド画面Activity
- * CameraTopActivity2 starts it once for request 10 and accepts any result. Its manifest theme is
+ * BaseCameraTopActivity starts it once for request 10 and accepts any result. Its manifest theme is
  * translucent, so the top screen stays visible behind the guide.
  */
 public class BaseGuideActivity extends Activity {

@@ -15,9 +15,9 @@ import jp.co.velmetia.picutecommon.util.PicuteUtil;
  * when needed and loads the active notice; onPostExecute then closes loading.
  */
 class FontUnzipTask extends AsyncTask {
-    final CameraTopActivity2 activity;
+    final BaseCameraTopActivity activity;
 
-    FontUnzipTask(CameraTopActivity2 activity) {
+    FontUnzipTask(BaseCameraTopActivity activity) {
         this.activity = activity;
     }
 

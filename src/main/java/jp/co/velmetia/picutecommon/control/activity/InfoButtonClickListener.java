@@ -6,8 +6,8 @@ import android.view.View;
  * <<<<<<<<<<<<<<<<<<<<<<<<<<<"i"ボタン>>>>>>>>>>>>>>>>>>>>>>>
  */
 class InfoButtonClickListener implements View.OnClickListener {
-    final CameraTopActivity2 owner;
-    InfoButtonClickListener(CameraTopActivity2 factory) {
+    final BaseCameraTopActivity owner;
+    InfoButtonClickListener(BaseCameraTopActivity factory) {
         owner = factory;
     }
     public void onClick(View v) {

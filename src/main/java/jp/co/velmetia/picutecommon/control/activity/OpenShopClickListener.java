@@ -6,8 +6,8 @@ import android.view.View;
  * <<<<<<<<<<<<<<<<<<<ＯＰＥＮボタン>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
  */
 class OpenShopClickListener implements View.OnClickListener {
-    final CameraTopActivity2 owner;
-    OpenShopClickListener(CameraTopActivity2 factory) {
+    final BaseCameraTopActivity owner;
+    OpenShopClickListener(BaseCameraTopActivity factory) {
         owner = factory;
     }
     public void onClick(View v) {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class ProgressKeyListener2 implements DialogInterface.OnKeyListener {
-    final CameraTopActivity2 owner;
+    final BaseCameraTopActivity owner;
 
-    ProgressKeyListener2(CameraTopActivity2 factory) {
+    ProgressKeyListener2(BaseCameraTopActivity factory) {
         owner = factory;
     }
 

@@ -3,9 +3,9 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.widget.CompoundButton;
 
 class QuestionnaireCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final CameraTopActivity2 owner;
+    final BaseCameraTopActivity owner;
 
-    QuestionnaireCheckListener(CameraTopActivity2 factory) {
+    QuestionnaireCheckListener(BaseCameraTopActivity factory) {
         this.owner = factory;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import jp.co.velmetia.picutecommon.control.store.NoticeStore;
 
 class QuestionnaireNegativeListener implements DialogInterface.OnClickListener {
-    final CameraTopActivity2 owner;
+    final BaseCameraTopActivity owner;
 
-    QuestionnaireNegativeListener(CameraTopActivity2 factory) {
+    QuestionnaireNegativeListener(BaseCameraTopActivity factory) {
         this.owner = factory;
     }
 

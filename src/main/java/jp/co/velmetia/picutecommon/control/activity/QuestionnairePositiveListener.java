@@ -9,9 +9,9 @@ import jp.co.velmetia.picutecommon.control.store.NoticeStore;
 import jp.co.velmetia.picutecommon.util.StringUtils;
 
 class QuestionnairePositiveListener implements DialogInterface.OnClickListener {
-    final CameraTopActivity2 owner;
+    final BaseCameraTopActivity owner;
 
-    QuestionnairePositiveListener(CameraTopActivity2 factory) {
+    QuestionnairePositiveListener(BaseCameraTopActivity factory) {
         this.owner = factory;
     }
 

@@ -3,9 +3,9 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.view.View;
 
 class ResDialogCloseListener implements View.OnClickListener {
-    final CameraTopActivity2 owner;
+    final BaseCameraTopActivity owner;
 
-    ResDialogCloseListener(CameraTopActivity2 factory) {
+    ResDialogCloseListener(BaseCameraTopActivity factory) {
         this.owner = factory;
     }
 

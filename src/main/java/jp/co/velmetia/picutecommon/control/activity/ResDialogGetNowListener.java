@@ -3,9 +3,9 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.view.View;
 
 class ResDialogGetNowListener implements View.OnClickListener {
-    final CameraTopActivity2 owner;
+    final BaseCameraTopActivity owner;
 
-    ResDialogGetNowListener(CameraTopActivity2 factory) {
+    ResDialogGetNowListener(BaseCameraTopActivity factory) {
         this.owner = factory;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class ResDialogKeyListener implements DialogInterface.OnKeyListener {
-    final CameraTopActivity2 owner;
+    final BaseCameraTopActivity owner;
 
-    ResDialogKeyListener(CameraTopActivity2 factory) {
+    ResDialogKeyListener(BaseCameraTopActivity factory) {
         this.owner = factory;
     }
 

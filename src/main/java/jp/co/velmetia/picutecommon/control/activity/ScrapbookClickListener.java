@@ -6,8 +6,8 @@ import android.view.View;
  * <<<<<<<<<<<<<<<<<<ＲＯＭ画面／スクラップブックボタン>>>>>>>>>>>>>>>>>>>>>>>>>>
  */
 class ScrapbookClickListener implements View.OnClickListener {
-    final CameraTopActivity2 owner;
-    ScrapbookClickListener(CameraTopActivity2 factory) {
+    final BaseCameraTopActivity owner;
+    ScrapbookClickListener(BaseCameraTopActivity factory) {
         owner = factory;
     }
     public void onClick(View v) {

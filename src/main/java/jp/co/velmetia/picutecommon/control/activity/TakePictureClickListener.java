@@ -6,10 +6,10 @@ import android.view.View;
  * ＜＜＜＜＜＜＜＜＜＜＜＜＜＜撮影ボタン＞＞＞＞＞＞＞＞＞＞＞＞＞＞＞<br>
  */
 class TakePictureClickListener implements View.OnClickListener {
-    final CameraTopActivity2 owner;
+    final BaseCameraTopActivity owner;
     /** The camera screen whose shutter this is; null on the top screen. */
     final BaseCameraActivity camera;
-    TakePictureClickListener(CameraTopActivity2 factory) {
+    TakePictureClickListener(BaseCameraTopActivity factory) {
         owner = factory;
         camera = null;
     }

@@ -46,7 +46,7 @@ import jp.co.velmetia.picutecommon.util.StringUtils;
  * カメラトップ画面
  *
  */
-public class CameraTopActivity2 extends BaseActivity {
+public class BaseCameraTopActivity extends BaseActivity {
     /**
      * Dialog ids passed to showDialog: 1 loading, 2 questionnaire, 3 agreement, 4 resolution.
      * onCreateDialog builds each one once, until removeDialog is called.
