@@ -1,10 +1,10 @@
 package jp.co.velmetia.pashappy.control.activity;
 
-import jp.co.velmetia.picutecommon.control.activity.CautionSettingActivity2;
+import jp.co.velmetia.picutecommon.control.activity.BaseCautionSettingActivity;
 
 /**
- * Adds nothing to CautionSettingActivity2; APController registers it as screen 9.
+ * Adds nothing to BaseCautionSettingActivity; APController registers it as screen 9.
  */
-public class CautionSettingActivity extends CautionSettingActivity2
+public class CautionSettingActivity extends BaseCautionSettingActivity
 {
 }

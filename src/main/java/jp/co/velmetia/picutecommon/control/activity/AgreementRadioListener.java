@@ -5,9 +5,9 @@ import android.widget.RadioGroup;
 import jp.co.velmetia.picutecommon.IdRes;
 
 class AgreementRadioListener implements RadioGroup.OnCheckedChangeListener {
-    final CautionSettingActivity2 owner;
+    final BaseCautionSettingActivity owner;
 
-    AgreementRadioListener(CautionSettingActivity2 owner) {
+    AgreementRadioListener(BaseCautionSettingActivity owner) {
         this.owner = owner;
     }
 

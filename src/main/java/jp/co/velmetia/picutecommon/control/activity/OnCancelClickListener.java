@@ -3,9 +3,9 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.view.View;
 
 class OnCancelClickListener implements View.OnClickListener {
-	final CautionSettingActivity2 owner;
+	final BaseCautionSettingActivity owner;
 
-	OnCancelClickListener(CautionSettingActivity2 owner) {
+	OnCancelClickListener(BaseCautionSettingActivity owner) {
 		this.owner = owner;
 	}
 

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 class OnDisableOptionClickListener implements View.OnClickListener {
-	final CautionSettingActivity2 owner;
+	final BaseCautionSettingActivity owner;
 	private final Dialog dialog;
 
-	OnDisableOptionClickListener(CautionSettingActivity2 owner,
+	OnDisableOptionClickListener(BaseCautionSettingActivity owner,
 			Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;

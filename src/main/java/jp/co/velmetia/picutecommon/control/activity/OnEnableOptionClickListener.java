@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 
 class OnEnableOptionClickListener implements View.OnClickListener {
-	final CautionSettingActivity2 owner;
+	final BaseCautionSettingActivity owner;
 
 	private final Dialog dialog;
 
-	OnEnableOptionClickListener(CautionSettingActivity2 owner, Dialog dialog) {
+	OnEnableOptionClickListener(BaseCautionSettingActivity owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

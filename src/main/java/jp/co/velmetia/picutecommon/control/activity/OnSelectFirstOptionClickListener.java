@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 
 class OnSelectFirstOptionClickListener implements View.OnClickListener {
-	final CautionSettingActivity2 owner;
+	final BaseCautionSettingActivity owner;
 
 	private final Dialog dialog;
 
-	OnSelectFirstOptionClickListener(CautionSettingActivity2 owner, Dialog dialog) {
+	OnSelectFirstOptionClickListener(BaseCautionSettingActivity owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 
 class OnSelectSecondOptionClickListener implements View.OnClickListener {
-	final CautionSettingActivity2 owner;
+	final BaseCautionSettingActivity owner;
 
 	private final Dialog dialog;
 
-	OnSelectSecondOptionClickListener(CautionSettingActivity2 owner,
+	OnSelectSecondOptionClickListener(BaseCautionSettingActivity owner,
 			Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;

@@ -23,7 +23,7 @@ import jp.co.velmetia.picutecommon.control.store.NoticeAgreementStore;
  * Settings screen for the notice agreement. Dialogs 1 and 2 share the change_set layout and differ
  * only in their button listeners.
  */
-public class CautionSettingActivity2 extends BaseActivity {
+public class BaseCautionSettingActivity extends BaseActivity {
     private RadioGroup    cautionRadioGroup;
     RadioButton noRadio;
     RadioButton yesRadio;
