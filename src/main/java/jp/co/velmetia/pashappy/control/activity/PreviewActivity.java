@@ -1,10 +1,10 @@
 package jp.co.velmetia.pashappy.control.activity;
 
-import jp.co.velmetia.picutecommon.control.activity.PreviewActivity2;
+import jp.co.velmetia.picutecommon.control.activity.BasePreviewActivity;
 
 /**
- * Adds nothing to PreviewActivity2; APController registers it as screen 4.
+ * Adds nothing to BasePreviewActivity; APController registers it as screen 4.
  */
-public class PreviewActivity extends PreviewActivity2
+public class PreviewActivity extends BasePreviewActivity
 {
 }

@@ -8,13 +8,13 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener {
 
-    final PreviewActivity2 activity;
+    final BasePreviewActivity activity;
 
     /**
      * コンストラクタ
      * @param tabletPreviewActivity PreviewActivity
      */
-    BackClickListener(PreviewActivity2 tabletPreviewActivity) {
+    BackClickListener(BasePreviewActivity tabletPreviewActivity) {
         this.activity = tabletPreviewActivity;
     }
 

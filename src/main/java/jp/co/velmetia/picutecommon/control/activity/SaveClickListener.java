@@ -4,13 +4,13 @@ import android.view.View;
 
 class SaveClickListener implements View.OnClickListener {
 
-    final PreviewActivity2 activity;
+    final BasePreviewActivity activity;
 
     /**
      * コンストラクタ
      * @param tabletPreviewActivity PreviewActivity
      */
-    SaveClickListener(PreviewActivity2 tabletPreviewActivity) {
+    SaveClickListener(BasePreviewActivity tabletPreviewActivity) {
         this.activity = tabletPreviewActivity;
     }
 

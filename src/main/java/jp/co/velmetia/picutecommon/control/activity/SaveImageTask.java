@@ -14,13 +14,13 @@ import jp.co.velmetia.picutecommon.util.ImageSaver;
  */
 class SaveImageTask extends AsyncTask<Object, Object, Uri> {
 
-    final PreviewActivity2 activity;
+    final BasePreviewActivity activity;
 
     /**
      * コンストラクタ
      * @param activity PreviewActivity
      */
-    SaveImageTask(PreviewActivity2 activity) {
+    SaveImageTask(BasePreviewActivity activity) {
         this.activity = activity;
     }
 

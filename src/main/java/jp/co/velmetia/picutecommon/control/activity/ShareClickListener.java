@@ -7,13 +7,13 @@ import android.view.View;
  */
 class ShareClickListener implements View.OnClickListener {
 
-    final PreviewActivity2 activity;
+    final BasePreviewActivity activity;
 
     /**
      * コンストラクタ
      * @param tabletPreviewActivity PreviewActivity
      */
-    ShareClickListener(PreviewActivity2 tabletPreviewActivity) {
+    ShareClickListener(BasePreviewActivity tabletPreviewActivity) {
         this.activity = tabletPreviewActivity;
     }
 

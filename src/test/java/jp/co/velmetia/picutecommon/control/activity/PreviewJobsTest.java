@@ -67,7 +67,7 @@ public class PreviewJobsTest {
 
   @Test
   public void saveCopiesToPicturesScansAndGoesBackToTop() throws Exception {
-    PreviewActivity2 preview = open().get();
+    BasePreviewActivity preview = open().get();
     preview.findViewById(IdRes.previewSave).performClick();
     finishTask();
 
@@ -86,7 +86,7 @@ public class PreviewJobsTest {
 
   @Test
   public void failedSaveShowsItsMessageAndStays() {
-    PreviewActivity2 preview = open().get();
+    BasePreviewActivity preview = open().get();
     assertTrue(edited.delete());
     preview.findViewById(IdRes.previewSave).performClick();
     finishTask();
@@ -104,7 +104,7 @@ public class PreviewJobsTest {
   @Test
   public void shareSavesFirstThenOffersChooserAndBackCloses() throws Exception {
     ActivityController<PreviewActivity> controller = open();
-    PreviewActivity2 preview = controller.get();
+    BasePreviewActivity preview = controller.get();
     preview.findViewById(IdRes.previewShare).performClick();
     finishTask();
 

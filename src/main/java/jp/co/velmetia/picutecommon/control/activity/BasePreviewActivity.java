@@ -25,7 +25,7 @@ import jp.co.velmetia.picutecommon.util.StringUtils;
 /**
  * プレビュー画面Activity
  */
-public class PreviewActivity2 extends BaseActivity {
+public class BasePreviewActivity extends BaseActivity {
 
     /** 保存中のプログレスダイアログ. */
     ProgressDialog progressDialog;
