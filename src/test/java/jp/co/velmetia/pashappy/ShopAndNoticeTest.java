@@ -39,7 +39,7 @@ import jp.co.velmetia.picutecommon.billing.BillingService;
 import jp.co.velmetia.picutecommon.billing.Consts;
 import jp.co.velmetia.picutecommon.billing.PurchaseObserver;
 import jp.co.velmetia.picutecommon.billing.ResponseHandler;
-import jp.co.velmetia.picutecommon.control.activity.ShopActivity2;
+import jp.co.velmetia.picutecommon.control.activity.BaseShopActivity;
 import jp.co.velmetia.picutecommon.control.dto.ItemInfo;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
 import jp.co.velmetia.picutecommon.control.store.BillingStore;
@@ -113,15 +113,15 @@ public class ShopAndNoticeTest {
     ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
   }
 
-  private ShopActivity2 openShop() {
-    ShopActivity2 shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+  private BaseShopActivity openShop() {
+    BaseShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
     ShadowLooper.idleMainLooper();
     return shop;
   }
 
-  private void download(ShopActivity2 shop, String productId) {
+  private void download(BaseShopActivity shop, String productId) {
     WebView page = (WebView) shop.findViewById(IdRes.webViewinfo);
-    ((ShopActivity2) shadowOf(page).getJavascriptInterface("shop")).startDownload("jp", productId, "us");
+    ((BaseShopActivity) shadowOf(page).getJavascriptInterface("shop")).startDownload("jp", productId, "us");
     ShadowLooper.idleMainLooper();
   }
 
@@ -181,7 +181,7 @@ public class ShopAndNoticeTest {
   @Test
   public void shopPagesDriveTheLoadingDialogAdErrorViewAndNoticeOffUrl() {
     assertNotNull(new NoticeStore(context).getActiveNotice());
-    ShopActivity2 shop = openShop();
+    BaseShopActivity shop = openShop();
     WebView page = (WebView) shop.findViewById(IdRes.webViewinfo);
     WebViewClient client = shadowOf(page).getWebViewClient();
     String top = "http://store.example/shop/top";
@@ -210,7 +210,7 @@ public class ShopAndNoticeTest {
 
   @Test
   public void aFreeItemDownloadsAndLandsInTheLists() {
-    ShopActivity2 shop = openShop();
+    BaseShopActivity shop = openShop();
     download(shop, "st90000001");
 
     assertEquals(context.getString(StringRes.download_success), ShadowToast.getTextOfLatestToast());
@@ -239,7 +239,7 @@ public class ShopAndNoticeTest {
     File catalog = new File(files, "catalog.properties");
     byte[] full = Files.readAllBytes(catalog.toPath());
     Files.write(catalog.toPath(), "item.st90000001=02,90,Star stamps,star_yellow.png\n".getBytes("UTF-8"));
-    ShopActivity2 shop = openShop();
+    BaseShopActivity shop = openShop();
     download(shop, "st90000001");
     assertFalse("no style recorded", new BillingStore(context).hasPurchase("02", "90"));
 
@@ -251,7 +251,7 @@ public class ShopAndNoticeTest {
   @Test
   @Config(qualifiers = "ja-rJP")
   public void aPaidItemDownloadsInTheDeviceLanguage() {
-    ShopActivity2 shop = openShop();
+    BaseShopActivity shop = openShop();
     BillingService.RequestPurchase paid = new BillingService.RequestPurchase();
     paid.mProductId = "st90000001";
     PurchaseObserver observer = ReflectionHelpers.getStaticField(ResponseHandler.class, "purchaseObserver");
@@ -265,7 +265,7 @@ public class ShopAndNoticeTest {
 
   @Test
   public void failedDownloadFullAndMissingStorageGiveTheirDialogs() {
-    ShopActivity2 shop = openShop();
+    BaseShopActivity shop = openShop();
     download(shop, "unknown");
     assertEquals(context.getString(StringRes.redownload), latestDialogMessage());
 

@@ -1,10 +1,10 @@
 package jp.co.velmetia.pashappy.control.activity;
 
-import jp.co.velmetia.picutecommon.control.activity.ShopActivity2;
+import jp.co.velmetia.picutecommon.control.activity.BaseShopActivity;
 
 /**
- * Adds nothing to ShopActivity2; APController registers it as screen 3.
+ * Adds nothing to BaseShopActivity; APController registers it as screen 3.
  */
-public class ShopActivity extends ShopActivity2
+public class ShopActivity extends BaseShopActivity
 {
 }

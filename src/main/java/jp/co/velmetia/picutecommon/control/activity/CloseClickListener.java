@@ -3,9 +3,9 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    CloseClickListener(ShopActivity2 activity) {
+    CloseClickListener(BaseShopActivity activity) {
         this.activity = activity;
     }
 

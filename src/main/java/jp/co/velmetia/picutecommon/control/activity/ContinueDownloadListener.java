@@ -3,9 +3,9 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.content.DialogInterface;
 
 class ContinueDownloadListener implements DialogInterface.OnClickListener {
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    ContinueDownloadListener(ShopActivity2 activity) {
+    ContinueDownloadListener(BaseShopActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissListener implements DialogInterface.OnClickListener {
 
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    DismissListener(ShopActivity2 activity) {
+    DismissListener(BaseShopActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import jp.co.velmetia.picutecommon.StringRes;
 
 class DownloadHandler extends Handler {
 
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    DownloadHandler(ShopActivity2 activity) {
+    DownloadHandler(BaseShopActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ExitConfirmListener implements DialogInterface.OnClickListener {
 
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    ExitConfirmListener(ShopActivity2 activity) {
+    ExitConfirmListener(BaseShopActivity activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import jp.co.velmetia.picutecommon.StringRes;
 
 class ExitDownloadListener implements DialogInterface.OnClickListener {
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    ExitDownloadListener(ShopActivity2 activity) {
+    ExitDownloadListener(BaseShopActivity activity) {
         this.activity = activity;
     }
 

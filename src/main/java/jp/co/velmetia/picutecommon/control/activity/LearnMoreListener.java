@@ -10,9 +10,9 @@ import android.net.Uri;
 class LearnMoreListener implements DialogInterface.OnClickListener {
     private final Uri uri;
 
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    LearnMoreListener(ShopActivity2 activity, Uri uri) {
+    LearnMoreListener(BaseShopActivity activity, Uri uri) {
 
         this.activity = activity;
         this.uri = uri;

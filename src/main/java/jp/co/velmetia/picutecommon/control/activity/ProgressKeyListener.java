@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class ProgressKeyListener implements DialogInterface.OnKeyListener {
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    ProgressKeyListener(ShopActivity2 activity) {
+    ProgressKeyListener(BaseShopActivity activity) {
         this.activity = activity;
     }
 

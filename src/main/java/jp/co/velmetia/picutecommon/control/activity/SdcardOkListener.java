@@ -3,9 +3,9 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.content.DialogInterface;
 
 class SdcardOkListener implements DialogInterface.OnClickListener {
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    SdcardOkListener(ShopActivity2 activity) {
+    SdcardOkListener(BaseShopActivity activity) {
         this.activity = activity;
     }
 

@@ -10,9 +10,9 @@ import jp.co.velmetia.picutecommon.billing.PurchaseObserver;
 
 class ShopPurchaseObserver extends PurchaseObserver {
 
-    final ShopActivity2 shop;
+    final BaseShopActivity shop;
 
-    public ShopPurchaseObserver(ShopActivity2 shop, Handler handler) {
+    public ShopPurchaseObserver(BaseShopActivity shop, Handler handler) {
         super(shop, handler);
         this.shop = shop;
     }
@@ -24,7 +24,7 @@ class ShopPurchaseObserver extends PurchaseObserver {
         if (supported) {
             shop.restorePurchases();
         } else {
-            shop.showDialog(ShopActivity2.DIALOG_SERVER_NOT_SUPPORTED_ID);
+            shop.showDialog(BaseShopActivity.DIALOG_SERVER_NOT_SUPPORTED_ID);
         }
     }
 

@@ -22,7 +22,7 @@ public class ShopWebViewClient extends WebViewClient {
      */
     int errorCode = 0;
 
-    final ShopActivity2 shopActivity;
+    final BaseShopActivity shopActivity;
 
     /**
      * 現在表示中のURLです
@@ -38,9 +38,9 @@ public class ShopWebViewClient extends WebViewClient {
         this.errorCode = errorCode;
     }
 
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    public ShopWebViewClient(ShopActivity2 shopActivity, ShopActivity2 activity) {
+    public ShopWebViewClient(BaseShopActivity shopActivity, BaseShopActivity activity) {
         this.shopActivity = shopActivity;
         this.activity = activity;
     }
@@ -90,7 +90,7 @@ public class ShopWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Logger.logDebug(ShopActivity2.LOG_TAG, "onReceivedError() errorCode:" + errorCode
+        Logger.logDebug(BaseShopActivity.LOG_TAG, "onReceivedError() errorCode:" + errorCode
             + " description:" + description + " failingUrl:" + failingUrl);
         // 表示中のURLでのエラーのみ扱う
         if (failingUrl.contains(this.currentUrl)) {

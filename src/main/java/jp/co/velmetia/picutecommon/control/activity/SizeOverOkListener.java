@@ -3,9 +3,9 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.content.DialogInterface;
 
 class SizeOverOkListener implements DialogInterface.OnClickListener {
-    final ShopActivity2 activity;
+    final BaseShopActivity activity;
 
-    SizeOverOkListener(ShopActivity2 activity) {
+    SizeOverOkListener(BaseShopActivity activity) {
         this.activity = activity;
     }
 

@@ -41,12 +41,12 @@ import org.apache.http.util.EncodingUtils;
 /**
  * ショップ画面のアクティビティです。
  */
-public class ShopActivity2 extends BaseActivity {
+public class BaseShopActivity extends BaseActivity {
 
     /**
      * ログタグです。
      */
-    static final String LOG_TAG = ShopActivity2.class.getName();
+    static final String LOG_TAG = BaseShopActivity.class.getName();
 
     /**
      * 課金非対応時のダイアログIDです。
