@@ -67,7 +67,7 @@ public class BaseCameraTopActivity extends BaseActivity {
     // 設定画面へ遷移中はonPauseでの非表示処理を行わない
     private boolean suppressPauseHide = false;
     /**
-     * Set just before the loading dialog appears. ProgressKeyListener2 swallows back and search
+     * Set just before the loading dialog appears. LoadDataKeyListener swallows back and search
      * for 30000 ms from this time.
      */
     long startTime;
@@ -163,7 +163,7 @@ public class BaseCameraTopActivity extends BaseActivity {
         ProgressDialog loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle(StringRes.load_data_title);
         loadingDialog.setMessage(getResources().getString(StringRes.load_data_msg));
-        loadingDialog.setOnKeyListener(new ProgressKeyListener2(this));
+        loadingDialog.setOnKeyListener(new LoadDataKeyListener(this));
         // Kept in the field so the key listener, the agreement buttons and FontUnzipTask can check
         // whether loading is still showing.
         this.loadingDialog = loadingDialog;

@@ -3,10 +3,10 @@ package jp.co.velmetia.picutecommon.control.activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class ProgressKeyListener2 implements DialogInterface.OnKeyListener {
+class LoadDataKeyListener implements DialogInterface.OnKeyListener {
     final BaseCameraTopActivity owner;
 
-    ProgressKeyListener2(BaseCameraTopActivity factory) {
+    LoadDataKeyListener(BaseCameraTopActivity factory) {
         owner = factory;
     }
 
