@@ -12,10 +12,10 @@ class BackClickListener implements View.OnClickListener {
 
     /**
      * コンストラクタ
-     * @param tabletPreviewActivity PreviewActivity
+     * @param activity PreviewActivity
      */
-    BackClickListener(BasePreviewActivity tabletPreviewActivity) {
-        this.activity = tabletPreviewActivity;
+    BackClickListener(BasePreviewActivity activity) {
+        this.activity = activity;
     }
 
     /*

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class InfoButtonClickListener implements View.OnClickListener {
     final BaseCameraTopActivity owner;
-    InfoButtonClickListener(BaseCameraTopActivity factory) {
-        owner = factory;
+    InfoButtonClickListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
     public void onClick(View v) {
         // Delegates to openInfo on the top activity; this listener keeps no state.

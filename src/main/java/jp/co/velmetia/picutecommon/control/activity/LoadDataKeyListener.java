@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class LoadDataKeyListener implements DialogInterface.OnKeyListener {
     final BaseCameraTopActivity owner;
 
-    LoadDataKeyListener(BaseCameraTopActivity factory) {
-        owner = factory;
+    LoadDataKeyListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
 
     @Override

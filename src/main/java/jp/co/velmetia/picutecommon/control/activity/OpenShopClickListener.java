@@ -7,8 +7,8 @@ import android.view.View;
  */
 class OpenShopClickListener implements View.OnClickListener {
     final BaseCameraTopActivity owner;
-    OpenShopClickListener(BaseCameraTopActivity factory) {
-        owner = factory;
+    OpenShopClickListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
     public void onClick(View v) {
         // Delegates to openShop on the top activity; this listener keeps no state.

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class QuestionnaireCheckListener implements CompoundButton.OnCheckedChangeListener {
     final BaseCameraTopActivity owner;
 
-    QuestionnaireCheckListener(BaseCameraTopActivity factory) {
-        this.owner = factory;
+    QuestionnaireCheckListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import jp.co.velmetia.picutecommon.control.store.NoticeStore;
 class QuestionnaireNegativeListener implements DialogInterface.OnClickListener {
     final BaseCameraTopActivity owner;
 
-    QuestionnaireNegativeListener(BaseCameraTopActivity factory) {
-        this.owner = factory;
+    QuestionnaireNegativeListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
 
     @Override

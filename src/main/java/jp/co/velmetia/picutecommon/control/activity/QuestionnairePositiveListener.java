@@ -11,8 +11,8 @@ import jp.co.velmetia.picutecommon.util.StringUtils;
 class QuestionnairePositiveListener implements DialogInterface.OnClickListener {
     final BaseCameraTopActivity owner;
 
-    QuestionnairePositiveListener(BaseCameraTopActivity factory) {
-        this.owner = factory;
+    QuestionnairePositiveListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
 
     @Override

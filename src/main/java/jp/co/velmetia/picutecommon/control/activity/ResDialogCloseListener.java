@@ -5,8 +5,8 @@ import android.view.View;
 class ResDialogCloseListener implements View.OnClickListener {
     final BaseCameraTopActivity owner;
 
-    ResDialogCloseListener(BaseCameraTopActivity factory) {
-        this.owner = factory;
+    ResDialogCloseListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
 
     public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 class ResDialogGetNowListener implements View.OnClickListener {
     final BaseCameraTopActivity owner;
 
-    ResDialogGetNowListener(BaseCameraTopActivity factory) {
-        this.owner = factory;
+    ResDialogGetNowListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
 
     public void onClick(View v) {

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class ResDialogKeyListener implements DialogInterface.OnKeyListener {
     final BaseCameraTopActivity owner;
 
-    ResDialogKeyListener(BaseCameraTopActivity factory) {
-        this.owner = factory;
+    ResDialogKeyListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
 
     @Override

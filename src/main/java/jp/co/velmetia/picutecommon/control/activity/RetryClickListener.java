@@ -11,8 +11,8 @@ class RetryClickListener implements View.OnClickListener {
      * Parent activity.
      */
     final BaseCameraActivity owner;
-    RetryClickListener(BaseCameraActivity factory) {
-        owner = factory;
+    RetryClickListener(BaseCameraActivity owner) {
+        this.owner = owner;
     }
 
     /**

@@ -8,10 +8,10 @@ class SaveClickListener implements View.OnClickListener {
 
     /**
      * コンストラクタ
-     * @param tabletPreviewActivity PreviewActivity
+     * @param activity PreviewActivity
      */
-    SaveClickListener(BasePreviewActivity tabletPreviewActivity) {
-        this.activity = tabletPreviewActivity;
+    SaveClickListener(BasePreviewActivity activity) {
+        this.activity = activity;
     }
 
     /*

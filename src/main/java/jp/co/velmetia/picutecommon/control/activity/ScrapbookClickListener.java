@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ScrapbookClickListener implements View.OnClickListener {
     final BaseCameraTopActivity owner;
-    ScrapbookClickListener(BaseCameraTopActivity factory) {
-        owner = factory;
+    ScrapbookClickListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
     }
     public void onClick(View v) {
         // Delegates to openScrapbook on the top activity; this listener keeps no state.

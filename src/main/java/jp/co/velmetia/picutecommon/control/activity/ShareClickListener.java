@@ -11,10 +11,10 @@ class ShareClickListener implements View.OnClickListener {
 
     /**
      * コンストラクタ
-     * @param tabletPreviewActivity PreviewActivity
+     * @param activity PreviewActivity
      */
-    ShareClickListener(BasePreviewActivity tabletPreviewActivity) {
-        this.activity = tabletPreviewActivity;
+    ShareClickListener(BasePreviewActivity activity) {
+        this.activity = activity;
     }
 
     /*

@@ -9,13 +9,13 @@ class TakePictureClickListener implements View.OnClickListener {
     final BaseCameraTopActivity owner;
     /** The camera screen whose shutter this is; null on the top screen. */
     final BaseCameraActivity camera;
-    TakePictureClickListener(BaseCameraTopActivity factory) {
-        owner = factory;
+    TakePictureClickListener(BaseCameraTopActivity owner) {
+        this.owner = owner;
         camera = null;
     }
-    TakePictureClickListener(BaseCameraActivity factory) {
+    TakePictureClickListener(BaseCameraActivity camera) {
         owner = null;
-        camera = factory;
+        this.camera = camera;
     }
     /**
      * On the top screen, delegates to openCamera. On the camera screen, takes the picture.
