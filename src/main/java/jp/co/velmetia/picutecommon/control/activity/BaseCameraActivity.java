@@ -143,7 +143,7 @@ public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Ca
 
         findViewById(IdRes.imgViewTrigger).setOnClickListener(new TakePictureClickListener(this));
         // ギャラリーボタン
-        findViewById(IdRes.imgViewCancel).setOnClickListener(new RetryClickListener(this));
+        findViewById(IdRes.imgViewCancel).setOnClickListener(new GalleryClickListener(this));
 
         frameButton = (ImageView) findViewById(IdRes.imgViewFrame);
         frameButton.setOnClickListener(new ToggleVisibilityClickListener(this));
@@ -152,7 +152,7 @@ public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Ca
     /**
      * ギャラリーボタン(imgViewCancel)の処理。画像選択画面を開き、選んだ画像はonActivityResultで編集画面へ渡す
      */
-    final void retryLoading() {
+    final void openGallery() {
         pickImage();
     }
 
