@@ -313,7 +313,7 @@ public class BaseCameraTopActivity extends BaseActivity {
             return;
         }
         if (AppPaths.enabledFlag) {
-            showQuestionnaireIfNeeded();
+            showResolutionDialogIfNeeded();
         }
     }
 
@@ -321,7 +321,7 @@ public class BaseCameraTopActivity extends BaseActivity {
      * Shows dialog 4, the resolution dialog, unless its state is "1" as stored by
      * dismissResolutionDialog.
      */
-    private void showQuestionnaireIfNeeded() {
+    private void showResolutionDialogIfNeeded() {
         NoticeStore mtiPreference = new NoticeStore(this);
         String isResolutionDialogDisplayed = mtiPreference
                 .getResopenDialogState();
@@ -421,7 +421,7 @@ public class BaseCameraTopActivity extends BaseActivity {
         // to the resolution check.
         if (requestCode == 10 || resultCode == Activity.RESULT_OK) {
            if (AppPaths.enabledFlag) {
-               showQuestionnaireIfNeeded();
+               showResolutionDialogIfNeeded();
            }
         }
     }
