@@ -235,10 +235,10 @@ public class BaseCameraTopActivity extends BaseActivity {
     private Dialog createQuestionnaireDialog() {
         // ロカールは日本場合だけ　アンケート表示する
         Locale locale = Locale.JAPAN;
-        String offShopDomainCN = locale.getLanguage();
+        String japaneseLanguage = locale.getLanguage();
         Locale defaultLocale = Locale.getDefault();
         String curLocale = defaultLocale.getLanguage();
-        if (offShopDomainCN.equals(curLocale)) {
+        if (japaneseLanguage.equals(curLocale)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             Dialog alertDialog = null;
             View layout = LayoutInflater.from(this).inflate(LayoutRes.dialog_questionnaire, null);
