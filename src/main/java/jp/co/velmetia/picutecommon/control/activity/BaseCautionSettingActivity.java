@@ -56,10 +56,10 @@ public class BaseCautionSettingActivity extends BaseActivity {
         // change listener.
         cautionRadioGroup.setOnCheckedChangeListener(new AgreementRadioListener(this));
 
-        infoText.setOnClickListener(new OnCancelClickListener(this));
+        infoText.setOnClickListener(new CautionInfoClickListener(this));
     }
 
-    final void showMainScreen() {
+    final void showCautionScreen() {
         Intent intent = new Intent(this, AppPaths.getClassById(7));
         // CLEAR_TOP returns to an existing screen 7 and closes the activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
