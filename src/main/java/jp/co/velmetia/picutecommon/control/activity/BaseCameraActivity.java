@@ -190,7 +190,7 @@ public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Ca
      */
     @Override
     protected void removeMenuItem(Menu menu) {
-        menu.removeItem(2);
+        menu.removeItem(cameraId);
     }
 
     @Override

@@ -346,9 +346,9 @@ public class BaseEditorActivity extends BaseActivity implements
 	@Override
 	protected void removeMenuItem(Menu menu) {
 		// Hide base menu items that the editor does not offer
-		menu.removeItem(3);
-		menu.removeItem(4);
-		menu.removeItem(2);
+		menu.removeItem(shopId);
+		menu.removeItem(albumId);
+		menu.removeItem(cameraId);
 	}
 
 	@Override

@@ -59,6 +59,6 @@ public class BaseInfoActivity extends BaseActivity {
      */
     @Override
     protected void removeMenuItem(Menu menu) {
-        menu.removeItem(5);
+        menu.removeItem(infoId);
     }
 }

@@ -80,7 +80,7 @@ public class BaseMenuActivity extends BaseActivity {
      */
     @Override
     protected void removeMenuItem(Menu menu) {
-        menu.removeItem(4);
+        menu.removeItem(albumId);
     }
 
     @Override

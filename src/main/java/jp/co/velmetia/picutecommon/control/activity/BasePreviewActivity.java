@@ -149,7 +149,7 @@ public class BasePreviewActivity extends BaseActivity {
      */
     @Override
     protected void removeMenuItem(Menu menu) {
-        menu.removeItem(4);
+        menu.removeItem(albumId);
     }
 
     /*

@@ -347,8 +347,8 @@ public class BaseShopActivity extends BaseActivity {
 
     @Override
     protected void removeMenuItem(Menu menu) {
-        menu.removeItem(3);
-        menu.removeItem(4);
+        menu.removeItem(shopId);
+        menu.removeItem(albumId);
     }
 
     /**

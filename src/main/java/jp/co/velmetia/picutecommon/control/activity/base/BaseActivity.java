@@ -20,8 +20,7 @@ import jp.co.velmetia.picutecommon.control.CrashHandler;
 public abstract class BaseActivity extends Activity {
 
     /**
-     * These ids go to menu.add, but onOptionsItemSelected switches on the literals 1 to 5, so both
-     * places must change together.
+     * These ids go to menu.add, and onOptionsItemSelected switches on them.
      */
     protected final int homeId = 1;
     protected final int cameraId = 2;
@@ -176,23 +175,23 @@ public abstract class BaseActivity extends Activity {
         // Unknown ids, including subclass items, fall through to the superclass without action
         // here.
         switch (item.getItemId()) {
-        case 1:
+        case homeId:
             // ホーム
             openHome();
             break;
-        case 2:
+        case cameraId:
             // カメラ
             openCamera();
             break;
-        case 3:
+        case shopId:
             // ショップ
             openShop();
             break;
-        case 4:
+        case albumId:
             // アルバム
             pickImage();
             break;
-        case 5:
+        case infoId:
             // バージョン情報
             openInfo();
             break;
