@@ -49,12 +49,11 @@ public abstract class BaseApplication extends Application {
   }
   
   /**
-   * The database field is static, so it is opened at most once per process. Mode 0 is
-   * MODE_PRIVATE.
+   * The database field is static, so it is opened at most once per process.
    */
   private synchronized void openDatabase() {
     if (database != null) return;
-    database = openOrCreateDatabase(DataHub.getInstance().getFileConfig().getFileName(), 0, null);
+    database = openOrCreateDatabase(DataHub.getInstance().getFileConfig().getFileName(), MODE_PRIVATE, null);
   }
 
 }

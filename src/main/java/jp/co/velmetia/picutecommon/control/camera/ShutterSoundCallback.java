@@ -19,9 +19,9 @@ class ShutterSoundCallback implements Camera.ShutterCallback, MediaPlayer.OnComp
         if (manager.toneGenerator == null) {
             // Created on the first shutter and reused afterwards, on the music stream at volume
             // 100.
-            manager.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            manager.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         }
-        manager.toneGenerator.startTone(28);
+        manager.toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP2);
         AudioManager audio = (AudioManager)manager.context.getSystemService(Context.AUDIO_SERVICE);
         // In normal ringer mode only the tone plays. In silent or vibrate mode the system click
         // sound plays as well.
