@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.util.List;
@@ -570,10 +569,10 @@ public class BaseEditorActivity extends BaseActivity implements
 		bgSelectMenu = (BGSelectMenu) findViewById(IdRes.bgSelectMenu);
 		editSelectMenu = (EditSelectMenu) findViewById(IdRes.selectMenu);
 		bottomMenuBar = findViewById(IdRes.menubar_bottom);
-		cancelAllButton = (ImageView) findViewById(IdRes.btnCancelAll);
-		undoButton = (ImageView) findViewById(IdRes.btnUndo);
-		redoButton = (ImageView) findViewById(IdRes.btnRedo);
-		completeButton = (ImageView) findViewById(IdRes.btnComplete);
+		cancelAllButton = findViewById(IdRes.btnCancelAll);
+		undoButton = findViewById(IdRes.btnUndo);
+		redoButton = findViewById(IdRes.btnRedo);
+		completeButton = findViewById(IdRes.btnComplete);
 
 		cancelAllButton.setTag(ActionType.ALL_CLEAR);
 		undoButton.setTag(ActionType.UNDO);

@@ -32,7 +32,7 @@ public class ParamedLabelDto extends ParamedDto {
 	}
 
 	public ResourceLabelDto getResDto() {
-		return (ResourceLabelDto)resDto;
+		return resDto;
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class ParamedWordsDto extends ParamedDto {
 	}
 
 	public ResourceWordsDto getResWordDto() {
-		return (ResourceWordsDto)resDto;
+		return resDto;
 	}
 
 	@Override
