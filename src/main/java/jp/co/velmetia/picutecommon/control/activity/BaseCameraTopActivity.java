@@ -240,7 +240,6 @@ public class BaseCameraTopActivity extends BaseActivity {
         String curLocale = defaultLocale.getLanguage();
         if (japaneseLanguage.equals(curLocale)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            Dialog alertDialog = null;
             View layout = LayoutInflater.from(this).inflate(LayoutRes.dialog_questionnaire, null);
             CheckBox check = (CheckBox) layout.findViewById(IdRes.dialogQuestionnaireCheck);
             check.setOnCheckedChangeListener(new QuestionnaireCheckListener(this));
@@ -249,8 +248,7 @@ public class BaseCameraTopActivity extends BaseActivity {
             builder.setPositiveButton(StringRes.questionnaire_dialog_ok, new QuestionnairePositiveListener(this));
             builder.setNegativeButton(StringRes.questionnaire_dialog_cancel, new QuestionnaireNegativeListener(this));
             // builder.show() already displays the dialog before onCreateDialog returns it.
-            alertDialog = builder.show();
-            return alertDialog;
+            return builder.show();
         }
         return null;
     }

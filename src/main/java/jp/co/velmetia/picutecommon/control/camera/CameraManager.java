@@ -431,8 +431,7 @@ public class CameraManager implements Camera.PictureCallback {
                 return size;
             }
         }
-        size = preSize;
-        return size;
+        return preSize;
     }
 
     private Camera.Parameters getParameters() {

@@ -49,7 +49,7 @@ public class OrientationManager {
             if (context != null) {
                 sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
                 List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ORIENTATION);
-                sensorAvailable = sensors.size() > 0 ? true : false;
+                sensorAvailable = sensors.size() > 0;
             } else {
                 sensorAvailable = false;
             }
