@@ -29,6 +29,7 @@ import jp.co.velmetia.picutecommon.control.camera.OrientationManager;
 import jp.co.velmetia.picutecommon.control.camera.PictureListener;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
 import jp.co.velmetia.picutecommon.control.store.ItemStore;
+import jp.co.velmetia.picutecommon.edit.render.EditBitmapManager;
 import jp.co.velmetia.picutecommon.util.ImageSaver;
 import jp.co.velmetia.picutecommon.util.PicuteUtil;
 import jp.co.velmetia.picutecommon.widget.CameraFrameMenu;
@@ -65,7 +66,7 @@ public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Ca
 
     private OrientationManager orientationManager = new OrientationManager();
 
-    private jp.co.velmetia.picutecommon.edit.render.EditBitmapManager frameEditor = new jp.co.velmetia.picutecommon.edit.render.EditBitmapManager(this);
+    private EditBitmapManager frameEditor = new EditBitmapManager(this);
 
     /** フレームメニューに渡すアイテムストア. */
     private ItemStore cameraSettings;

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import jp.co.velmetia.picutecommon.IdRes;
+import jp.co.velmetia.picutecommon.LayoutRes;
 import jp.co.velmetia.picutecommon.StringRes;
 import jp.co.velmetia.picutecommon.billing.BillingService;
 import jp.co.velmetia.picutecommon.billing.ResponseHandler;
@@ -93,7 +94,7 @@ public class BaseShopActivity extends BaseActivity {
     /**
      * ダウンロードのタスクです
      */
-    jp.co.velmetia.picutecommon.control.download.FileDownloadTask downloadTask;
+    FileDownloadTask downloadTask;
 
     /**
      * 国コードです
@@ -108,7 +109,7 @@ public class BaseShopActivity extends BaseActivity {
     /**
      * 購入情報の状態を永続処理するクラスです
      */
-    jp.co.velmetia.picutecommon.control.store.BillingStore purchaseStore;
+    BillingStore purchaseStore;
 
     private String gaInfo = null;
 
@@ -391,7 +392,7 @@ public class BaseShopActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(jp.co.velmetia.picutecommon.LayoutRes.activity_shop);
+        setContentView(LayoutRes.activity_shop);
         // DISPLAY TOAST MESSAGE
         Toast
             .makeText(this, getResources().getString(StringRes.shop_toast), 3000)
@@ -545,7 +546,7 @@ public class BaseShopActivity extends BaseActivity {
         billingService.unbind();
         Logger.logDebug(LOG_TAG, "onDestroy()");
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(jp.co.velmetia.picutecommon.IdRes.layoutWebView);
+        FrameLayout frameLayout = (FrameLayout) findViewById(IdRes.layoutWebView);
         if (null != frameLayout) {
             frameLayout.removeView(webView);
         }
@@ -558,7 +559,7 @@ public class BaseShopActivity extends BaseActivity {
 
         webViewClient = null;
 
-        PicuteUtil.releaseViewDrawables(findViewById(jp.co.velmetia.picutecommon.IdRes.top));
+        PicuteUtil.releaseViewDrawables(findViewById(IdRes.top));
         Logger.logInfo("ShopActivity onDestroy");
         super.onDestroy();
     }
