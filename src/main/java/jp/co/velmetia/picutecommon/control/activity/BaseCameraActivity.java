@@ -211,11 +211,11 @@ public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Ca
     public void onPictureData(byte[] data) {
         // A null or empty path means the save failed. A toast is shown and the screen stays on the
         // camera.
-        String f = ImageSaver.saveRotatedJpeg(data, rotation);
-        if (f != null && f.length() > 0) {
-            Uri uri = Uri.parse(f);
+        String imagePath = ImageSaver.saveRotatedJpeg(data, rotation);
+        if (imagePath != null && imagePath.length() > 0) {
+            Uri uri = Uri.parse(imagePath);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            openPreview(f);
+            openPreview(imagePath);
         } else {
             Toast.makeText(this, getString(StringRes.msg_save_failure), Toast.LENGTH_SHORT).show();
         }

@@ -168,9 +168,9 @@ public class BaseEditorActivity extends BaseActivity implements
 		}
 	}
 
-	void previewIfNotNull(String SendFileName) {
-		if (SendFileName != null) {
-			moveToPreview(SendFileName);
+	void previewIfNotNull(String fileName) {
+		if (fileName != null) {
+			moveToPreview(fileName);
 		}
 	}
 

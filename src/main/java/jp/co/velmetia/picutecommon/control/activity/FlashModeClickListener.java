@@ -13,10 +13,10 @@ class FlashModeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String flashMode = activity.cameraController.cycleFlashMode();
 
-        ImageView flashBtn = (ImageView) arg0;
+        ImageView flashBtn = (ImageView) v;
 
         if ("auto".equals(flashMode)) {
             flashBtn.setImageResource(DrawableIds.flash_auto);

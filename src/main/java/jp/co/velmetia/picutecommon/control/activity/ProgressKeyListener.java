@@ -11,7 +11,7 @@ class ProgressKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
             if (activity.loadingDialog != null) {
                 if (activity.loadingDialog.isShowing()) {

@@ -13,7 +13,7 @@ class QuestionnaireNegativeListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         NoticeStore mtiPreference = new NoticeStore(owner);
         // Same state handling as the positive button, but opens no screen. Checked stores "1", so
         // dialog 2 stops appearing and notification 99 is removed.

@@ -16,7 +16,7 @@ class QuestionnairePositiveListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         NoticeStore mtiPreference = new NoticeStore(owner);
         // チェック状態を保存します
         if (owner.questionnaireChecked) {
