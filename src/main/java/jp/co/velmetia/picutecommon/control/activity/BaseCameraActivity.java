@@ -69,7 +69,7 @@ public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Ca
     private EditBitmapManager frameEditor = new EditBitmapManager(this);
 
     /** フレームメニューに渡すアイテムストア. */
-    private ItemStore cameraSettings;
+    private ItemStore itemStore;
 
     /** フレーム選択メニュー. */
     CameraFrameMenu frameMenu;
@@ -276,7 +276,7 @@ public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Ca
         super.onCreate(savedInstanceState);
 
         // The ItemStore is created here once and handed to frameMenu on every onResume.
-        cameraSettings = new ItemStore(this);
+        itemStore = new ItemStore(this);
 
         // タイトルを非表示に変更
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -416,7 +416,7 @@ public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Ca
         // that onPause released.
         frameEditor.markReady();
         frameMenu = (CameraFrameMenu) findViewById(IdRes.cameraFrameMenu);
-        frameMenu.setup(cameraSettings, frameEditor, this);
+        frameMenu.setup(itemStore, frameEditor, this);
         // The controller is created only once and survives onPause. Only onDestroy nulls it.
         if (cameraController == null) {
             cameraController = new CameraManager(this, this);
