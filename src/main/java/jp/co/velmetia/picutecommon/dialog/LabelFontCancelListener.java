@@ -3,7 +3,7 @@ package jp.co.velmetia.picutecommon.dialog;
 import android.view.View;
 
 /**
- * Cancel button; only reports onCancel2 and leaves dismissing to the listener.
+ * Cancel button; only reports onLabelFontCancel and leaves dismissing to the listener.
  */
 class LabelFontCancelListener implements View.OnClickListener {
     private final LabelFontListener listener;
@@ -16,6 +16,6 @@ class LabelFontCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.listener.onCancel2();
+        this.listener.onLabelFontCancel();
     }
 }

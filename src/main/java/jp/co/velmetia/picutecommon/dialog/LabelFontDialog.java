@@ -52,7 +52,7 @@ public class LabelFontDialog extends Dialog {
 
         this.setContentView(lRoot);
 
-        // Back or outside-touch cancel reports the same onCancel2 as the cancel button.
+        // Back or outside-touch cancel reports the same onLabelFontCancel as the cancel button.
         this.setOnCancelListener(new LabelFontDismissListener(this, pListener));
     }
 }

@@ -17,6 +17,6 @@ class LabelFontDismissListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.listener.onCancel2(); // same for cancel
+        this.listener.onLabelFontCancel(); // same for cancel
     }
 }

@@ -7,5 +7,5 @@ import jp.co.velmetia.picutecommon.control.dto.resource.ResourceLabelDto;
  */
 public interface LabelFontListener {
     public void onLabelSelected(ResourceLabelDto selected, boolean inputNeeded);
-    public void onCancel2();
+    public void onLabelFontCancel();
 }

@@ -16,6 +16,6 @@ class WordsCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.listener.onCancel3();
+        this.listener.onWordsCancel();
     }
 }

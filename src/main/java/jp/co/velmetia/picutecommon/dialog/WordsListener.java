@@ -7,5 +7,5 @@ import jp.co.velmetia.picutecommon.control.dto.paramed.ParamedWordsDto;
  */
 public interface WordsListener {
     public void onWordsSelected(ParamedWordsDto selected);
-    public void onCancel3();
+    public void onWordsCancel();
 }

@@ -334,7 +334,7 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 	 * latest one is held.
 	 */
 	@Override
-	public void onCancel2() {
+	public void onLabelFontCancel() {
 		dialog.dismiss();
 	}
 
@@ -384,7 +384,7 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 	}
 
 	@Override
-	public void onCancel3() {
+	public void onWordsCancel() {
 		dialog.dismiss();
 	}
 
