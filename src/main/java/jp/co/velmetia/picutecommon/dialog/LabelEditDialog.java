@@ -50,7 +50,7 @@ public class LabelEditDialog extends Dialog {
         // seeds the colour before any slider event.
         this.setColor(lColorSlider.getColor());
 
-        Button lEityButton = (Button) lRoot.findViewById(IdRes.label_ok_btn);
+        Button lOkButton = (Button) lRoot.findViewById(IdRes.label_ok_btn);
         Button lCancelButton = (Button) lRoot.findViewById(IdRes.label_cancel_btn);
         // Listeners are attached after the initial colour, so the starting state does not depend
         // on a slider callback.
@@ -59,7 +59,7 @@ public class LabelEditDialog extends Dialog {
 
         lText.setOnKeyListener(new LabelKeyListener(this));
 
-        lEityButton.setOnClickListener(new LabelOkListener(this, pDto, pListener));
+        lOkButton.setOnClickListener(new LabelOkListener(this, pDto, pListener));
         lCancelButton.setOnClickListener(new LabelCancelListener(this, pListener));
 
         this.setContentView(lRoot);

@@ -45,9 +45,9 @@ public class LabelFontDialog extends Dialog {
         // caller's labels.
         lFontList.setAdapter(lAdapter);
 
-        Button lEityButton = (Button) lRoot.findViewById(IdRes.label_ok_btn);
+        Button lOkButton = (Button) lRoot.findViewById(IdRes.label_ok_btn);
         Button lCancelButton = (Button) lRoot.findViewById(IdRes.label_cancel_btn);
-        lEityButton.setOnClickListener(new LabelFontOkListener(this, lAdapter, pListener));
+        lOkButton.setOnClickListener(new LabelFontOkListener(this, lAdapter, pListener));
         lCancelButton.setOnClickListener(new LabelFontCancelListener(this, pListener));
 
         this.setContentView(lRoot);

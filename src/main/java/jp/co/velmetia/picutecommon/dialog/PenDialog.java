@@ -37,7 +37,7 @@ public class PenDialog extends Dialog {
         PenSampleView lView = (PenSampleView) lRoot.findViewById(IdRes.pen_sample_view);
         lView.setRenderer(lEditor);
 
-        Button lEdit = (Button) lRoot.findViewById(IdRes.pen_ok_btn);
+        Button lOk = (Button) lRoot.findViewById(IdRes.pen_ok_btn);
         Button lCancel = (Button) lRoot.findViewById(IdRes.pen_cancel_btn);
 
         ColorSlider lColorSlider = (ColorSlider) lRoot.findViewById(IdRes.color_slider);
@@ -56,7 +56,7 @@ public class PenDialog extends Dialog {
         lWeightSlider.setOnRateChangeListener(new PenWidthListener(this, lParamedPen, lView));
 
         // OK gets the sliders too, so it can read their values again at click time.
-        lEdit.setOnClickListener(new PenOkListener(this, lColorSlider, lParamedPen, lWeightSlider, pListener));
+        lOk.setOnClickListener(new PenOkListener(this, lColorSlider, lParamedPen, lWeightSlider, pListener));
         // The back key and a touch outside cancel the dialog the way the cancel button does.
         PenCancelListener lCancelListener = new PenCancelListener(this, lEditor, pListener);
         lCancel.setOnClickListener(lCancelListener);

@@ -40,7 +40,7 @@ public class WordsDialog extends Dialog {
 
         this.preview = (WordsSampleView) lRoot.findViewById(IdRes.textPreview);
 
-        EditText lParam = (EditText) lRoot.findViewById(IdRes.inputFontText);
+        EditText lText = (EditText) lRoot.findViewById(IdRes.inputFontText);
         this.textColorLabel = (TextView) lRoot.findViewById(IdRes.textcolor);
         this.frameColorLabel = (TextView) lRoot.findViewById(IdRes.fontcolor);
 
@@ -56,7 +56,7 @@ public class WordsDialog extends Dialog {
         this.setTextColor(lColor);
         this.setFrameColor(lColor);
 
-        Button lEityButton = (Button) lRoot.findViewById(IdRes.word_ok_btn);
+        Button lOkButton = (Button) lRoot.findViewById(IdRes.word_ok_btn);
         Button lCancelButton = (Button) lRoot.findViewById(IdRes.word_cancel_btn);
 
         // Without a frame, the frame controls are hidden, but frameColor still keeps its starting
@@ -71,11 +71,11 @@ public class WordsDialog extends Dialog {
         // on a callback.
         lTextColorSlider.setOnColorChangeListener(new WordsColorListener(this));
         lFrameColorSlider.setOnColorChangeListener(new WordsFrameColorListener(this));
-        lParam.addTextChangedListener(new WordsTextWatcher(this));
+        lText.addTextChangedListener(new WordsTextWatcher(this));
 
-        lParam.setOnKeyListener(new WordsKeyListener(this));
+        lText.setOnKeyListener(new WordsKeyListener(this));
 
-        lEityButton.setOnClickListener(new WordsOkListener(this, pDto, pListener));
+        lOkButton.setOnClickListener(new WordsOkListener(this, pDto, pListener));
         lCancelButton.setOnClickListener(new WordsCancelListener(this, pListener));
 
         this.setContentView(lRoot);
