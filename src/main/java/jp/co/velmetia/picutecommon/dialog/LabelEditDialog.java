@@ -29,7 +29,7 @@ public class LabelEditDialog extends Dialog {
 
     private TextView colorLabel;
 
-    public LabelEditDialog(Context pContext, ResourceLabelDto pDto, EditBitmapManager pEditor, LabelListener pListener) {
+    public LabelEditDialog(Context pContext, ResourceLabelDto pDto, EditBitmapManager pBitmapManager, LabelListener pListener) {
         super(pContext);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -44,7 +44,7 @@ public class LabelEditDialog extends Dialog {
         ColorSlider lColorSlider = (ColorSlider) lRoot.findViewById(IdRes.text_color_slider);
 
         // The preview needs the label before colour is applied to it.
-        this.preview.setLabel(pDto, pEditor);
+        this.preview.setLabel(pDto, pBitmapManager);
 
         // Must run after preview and colorLabel are looked up, since setColor writes to both; it
         // seeds the colour before any slider event.

@@ -9,13 +9,13 @@ import jp.co.velmetia.picutecommon.edit.render.EditBitmapManager;
  * Cancel button and dialog cancel; a click while the dialog is not showing does nothing.
  */
 class PenCancelListener implements View.OnClickListener, DialogInterface.OnCancelListener {
-    private final EditBitmapManager editor;
+    private final EditBitmapManager bitmapManager;
     private final PenListener listener;
     final PenDialog dialog;
 
-    PenCancelListener(PenDialog pDialog, EditBitmapManager pEditor, PenListener pListener)  {
+    PenCancelListener(PenDialog pDialog, EditBitmapManager pBitmapManager, PenListener pListener)  {
         this.dialog = pDialog;
-        this.editor = pEditor;
+        this.bitmapManager = pBitmapManager;
         this.listener = pListener;
     }
 
@@ -23,7 +23,7 @@ class PenCancelListener implements View.OnClickListener, DialogInterface.OnCance
     public void onClick(View v) {
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();
-            // Releases after dismiss, so the sample view is gone before the editor is released;
+            // Releases after dismiss, so the sample view is gone before its bitmaps are released;
             // the listener is told last.
             onCancel(this.dialog);
         }
@@ -31,7 +31,7 @@ class PenCancelListener implements View.OnClickListener, DialogInterface.OnCance
 
     @Override
     public void onCancel(DialogInterface pDialog) {
-        this.editor.releaseAll();
+        this.bitmapManager.releaseAll();
         this.listener.onCancel();
     }
 }

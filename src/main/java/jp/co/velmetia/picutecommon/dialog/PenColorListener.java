@@ -6,17 +6,17 @@ import jp.co.velmetia.picutecommon.widget.ColorChangeListener;
 import jp.co.velmetia.picutecommon.widget.PenSampleView;
 
 /**
- * Releases the editor's bitmap for the dto before recolouring it, then refreshes the sample.
+ * Releases the cached bitmap for the dto before recolouring it, then refreshes the sample.
  */
 class PenColorListener implements ColorChangeListener {
-    private final EditBitmapManager editor;
+    private final EditBitmapManager bitmapManager;
     private final ParamedPenDto dto;
     private final PenSampleView view;
     final PenDialog dialog;
 
-    PenColorListener(PenDialog pDialog, EditBitmapManager pEditor, ParamedPenDto pDto, PenSampleView pView) {
+    PenColorListener(PenDialog pDialog, EditBitmapManager pBitmapManager, ParamedPenDto pDto, PenSampleView pView) {
         this.dialog = pDialog;
-        this.editor = pEditor;
+        this.bitmapManager = pBitmapManager;
         this.dto = pDto;
         this.view = pView;
     }
@@ -24,7 +24,7 @@ class PenColorListener implements ColorChangeListener {
     @Override
     public void onColorChanged(int pToColor) {
         // Runs while the dto still holds the old colour, before setColor replaces it.
-        this.editor.releaseParamedBitmap(this.dto);
+        this.bitmapManager.releaseParamedBitmap(this.dto);
         this.dto.setColor(pToColor);
         // The same object is set again so the view picks up the changed colour.
         this.view.setDto(this.dto);

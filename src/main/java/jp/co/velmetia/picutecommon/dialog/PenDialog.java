@@ -26,16 +26,16 @@ public class PenDialog extends Dialog {
         super(pContext);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // The editor belongs to this dialog and is released by the cancel path.
-        final EditBitmapManager lEditor = new EditBitmapManager(pContext);
-        // Marked ready before the sample view gets it as renderer.
-        lEditor.markReady();
+        // The bitmap manager belongs to this dialog and is released by the cancel path.
+        final EditBitmapManager lBitmapManager = new EditBitmapManager(pContext);
+        // Marked ready before the sample view gets it.
+        lBitmapManager.markReady();
 
         LayoutInflater lInflater = LayoutInflater.from(pContext);
         View lRoot = lInflater.inflate(LayoutRes.dialog_pen, null);
 
         PenSampleView lView = (PenSampleView) lRoot.findViewById(IdRes.pen_sample_view);
-        lView.setRenderer(lEditor);
+        lView.setBitmapManager(lBitmapManager);
 
         Button lOk = (Button) lRoot.findViewById(IdRes.pen_ok_btn);
         Button lCancel = (Button) lRoot.findViewById(IdRes.pen_cancel_btn);
@@ -52,20 +52,20 @@ public class PenDialog extends Dialog {
         ParamedPenDto lParamedPen = new ParamedPenDto(pDto, lColor, lWeight);
         lView.setDto(lParamedPen);
 
-        lColorSlider.setOnColorChangeListener(new PenColorListener(this, lEditor, lParamedPen, lView));
+        lColorSlider.setOnColorChangeListener(new PenColorListener(this, lBitmapManager, lParamedPen, lView));
         lWeightSlider.setOnRateChangeListener(new PenWidthListener(this, lParamedPen, lView));
 
         // OK gets the sliders too, so it can read their values again at click time.
         lOk.setOnClickListener(new PenOkListener(this, lColorSlider, lParamedPen, lWeightSlider, pListener));
         // The back key and a touch outside cancel the dialog the way the cancel button does.
-        PenCancelListener lCancelListener = new PenCancelListener(this, lEditor, pListener);
+        PenCancelListener lCancelListener = new PenCancelListener(this, lBitmapManager, pListener);
         lCancel.setOnClickListener(lCancelListener);
         this.setOnCancelListener(lCancelListener);
 
         this.setContentView(lRoot);
         if (isShowing()) {
             this.dismiss();
-            lEditor.releaseAll();
+            lBitmapManager.releaseAll();
         }
     }
 

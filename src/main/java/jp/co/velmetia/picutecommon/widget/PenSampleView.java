@@ -20,7 +20,7 @@ public class PenSampleView extends View {
     private ModelRenderer renderer = new ModelRenderer();
     private Stroke stroke = new Stroke();
     private ParamedPenDto pen;
-    private EditBitmapManager bitmapRenderer;
+    private EditBitmapManager bitmapManager;
     private boolean pathBuilt = false;
     private Paint paint = new Paint();
 
@@ -145,8 +145,8 @@ public class PenSampleView extends View {
         pathBuilt = true;
     }
 
-    public void setRenderer(EditBitmapManager renderer) {
-        this.bitmapRenderer = renderer;
+    public void setBitmapManager(EditBitmapManager bitmapManager) {
+        this.bitmapManager = bitmapManager;
     }
 
     protected void onDraw(Canvas canvas) {
@@ -158,7 +158,7 @@ public class PenSampleView extends View {
             if (pathBuilt == false) {
                 buildPath();
             }
-            renderer.drawPenStroke(canvas, paint, stroke, bitmapRenderer);
+            renderer.drawPenStroke(canvas, paint, stroke, bitmapManager);
             super.onDraw(canvas);
         }
     }
