@@ -14,9 +14,9 @@ import jp.co.velmetia.picutecommon.edit.render.EditBitmapManager;
 
 public class BGSelectMenu extends Gallery {
 
-	ResourceSelectListener backgroundSource;
+	ResourceSelectListener selectListener;
 	private ResourceStore resourceSource;
-	private EditBitmapManager editModel;
+	private EditBitmapManager bitmapManager;
 
 	public BGSelectMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -26,14 +26,14 @@ public class BGSelectMenu extends Gallery {
 	}
 
 	/**
-	 * setup() must run first, since resourceSource and editModel are only assigned there. Each
+	 * setup() must run first, since resourceSource and bitmapManager are only assigned there. Each
 	 * call builds a new adapter and click listener, replacing the previous ones.
 	 */
 	public void show() {
 		// データソースとアダプタを設定
 		List bgCategories = resourceSource
 				.getResourceCategories();
-		BackgroundListAdapter adapter = new BackgroundListAdapter(bgCategories, editModel);
+		BackgroundListAdapter adapter = new BackgroundListAdapter(bgCategories, bitmapManager);
 		setAdapter(adapter);
 		setOnItemClickListener(new BGSelectMenuClickListener(this));
 		// The fourth item (index 3) is selected initially on every show.
@@ -43,11 +43,11 @@ public class BGSelectMenu extends Gallery {
 	}
 
 	public void setup(ResourceStore listStore,
-			EditBitmapManager editModel,
+			EditBitmapManager bitmapManager,
 			ResourceSelectListener onSelect) {
-		this.backgroundSource = onSelect;
+		this.selectListener = onSelect;
 		this.resourceSource = listStore;
-		this.editModel = editModel;
+		this.bitmapManager = bitmapManager;
 	}
 
 	public void hide() {

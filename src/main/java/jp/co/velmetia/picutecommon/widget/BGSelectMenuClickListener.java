@@ -14,8 +14,8 @@ class BGSelectMenuClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView adapter, View view, int position, long id) {
-		// The tapped cell's tag must be a ResourceDto; it goes to the menu's backgroundSource.
+		// The tapped cell's tag must be a ResourceDto; it goes to the menu's selectListener.
 		ResourceDto data = (ResourceDto) view.getTag();
-		menu.backgroundSource.onBackgroundSelected(data);
+		menu.selectListener.onBackgroundSelected(data);
 	}
 }

@@ -19,7 +19,7 @@ public class BackView extends View {
 
 	private Rect bounds;
 	private Paint paint = new Paint();
-	private EditBitmapManager editModel;
+	private EditBitmapManager bitmapManager;
 
 	public BackView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -30,10 +30,10 @@ public class BackView extends View {
 	 * Call this after layout: before layout getWidth() and getHeight() return 0, so the photo
 	 * would be fitted into an empty area. It returns the same rect that onDraw draws into.
 	 */
-	public Rect updateBounds(EditBitmapManager curModel) {
-		editModel = curModel;
-		int w = curModel.getPhotoWidth();
-		int h = curModel.getPhotoHeight();
+	public Rect updateBounds(EditBitmapManager bitmapManager) {
+		this.bitmapManager = bitmapManager;
+		int w = bitmapManager.getPhotoWidth();
+		int h = bitmapManager.getPhotoHeight();
 		bounds = BitmapUtils.calculateFitRect(getWidth(), getHeight(), w, h);
 		invalidate();
 		return bounds;
@@ -45,17 +45,17 @@ public class BackView extends View {
 
 		boolean editMode = this.isInEditMode();
 		// Nothing is drawn until updateBounds has supplied a model and that model reports ready.
-		// bounds is set in the same call as editModel, so it is non-null here.
-		if (editMode || editModel == null || !editModel.isReady()) {
+		// bounds is set in the same call as bitmapManager, so it is non-null here.
+		if (editMode || bitmapManager == null || !bitmapManager.isReady()) {
 			return;
 		}
 
-		Bitmap bmp = editModel.getCurrentBitmap();
+		Bitmap bmp = bitmapManager.getCurrentBitmap();
 		if (bmp == null) {
 			return;
 		}
 
-		ColorFilter cf = editModel.getColorFilter();
+		ColorFilter cf = bitmapManager.getColorFilter();
 		paint.setColorFilter(cf);
 		paint.setFilterBitmap(true);
 			

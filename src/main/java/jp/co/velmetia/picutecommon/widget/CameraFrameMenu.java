@@ -31,7 +31,7 @@ public class CameraFrameMenu extends RelativeLayout {
 	private ItemStore frameSource;
 	private Gallery frameGallery;
 	private CopyrightView copyrightView;
-	private EditBitmapManager editModel;
+	private EditBitmapManager bitmapManager;
 	
 	public CameraFrameMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,12 +59,12 @@ public class CameraFrameMenu extends RelativeLayout {
 	}
 
 	/**
-	 * Requires setup to have run, because frameSource and editModel are only set there.
+	 * Requires setup to have run, because frameSource and bitmapManager are only set there.
 	 */
 	final void setStyle(ResourceFile category) {
 
 		List itemSet = frameSource.getItemsByCategory(category.getPath());
-		GalleryAdapter adapter = new GalleryAdapter(this.getContext(), itemSet, editModel);
+		GalleryAdapter adapter = new GalleryAdapter(this.getContext(), itemSet, bitmapManager);
 		frameGallery.setAdapter(adapter);
 		
 		// The initial selection is centred on short lists: 4 items select index 2, 3 select 1, and
@@ -91,15 +91,15 @@ public class CameraFrameMenu extends RelativeLayout {
 
 	/**
 	 * カメラフレームメニューの設定を行うメソッド
-	 * @param fame
-	 * @param curModel
+	 * @param frameStore
+	 * @param bitmapManager
 	 * @param onSelect
 	 */
-	public void setup(ItemStore fame, EditBitmapManager curModel, ResourcePickerListener onSelect) {
-		this.frameSource = fame;
-		this.editModel = curModel;
-		List categories = fame.getAllItems();
-		ThumbnailAdapter adapter = new ThumbnailAdapter(categories, curModel);
+	public void setup(ItemStore frameStore, EditBitmapManager bitmapManager, ResourcePickerListener onSelect) {
+		this.frameSource = frameStore;
+		this.bitmapManager = bitmapManager;
+		List categories = frameStore.getAllItems();
+		ThumbnailAdapter adapter = new ThumbnailAdapter(categories, bitmapManager);
 		frameSubTypeList.setAdapter(adapter);
 
 		frameSubTypeList.setOnItemClickListener(new CameraFrameStyleClickListener(this, adapter, categories , onSelect));

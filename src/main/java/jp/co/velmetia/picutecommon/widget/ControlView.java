@@ -23,10 +23,10 @@ import jp.co.velmetia.picutecommon.edit.render.ModelRenderer;
  */
 public class ControlView extends View {
 
-	private ModelRenderer editModel;
+	private ModelRenderer modelRenderer;
 	Handler handler = new Handler();
 	private Rect bounds;
-	private EditBitmapManager picture;
+	private EditBitmapManager bitmapManager;
 	private Stamp targetStamp;
 	private long startTime = -1;
 	private long endTime = -1;
@@ -104,7 +104,7 @@ public class ControlView extends View {
 		canvas.clipRect(bounds);
 		// Prepends the picture-to-canvas matrix so outlines and handles are drawn in picture
 		// coordinates; canvas.restore() undoes this.
-		Matrix pcs2ccs = editModel.getBaseMatrix();
+		Matrix pcs2ccs = modelRenderer.getBaseMatrix();
 		Matrix tmp = canvas.getMatrix();
 		matrix.set(tmp);
 		matrix.preConcat(pcs2ccs);
@@ -113,13 +113,13 @@ public class ControlView extends View {
 		// スタンプの枠描画
 		if (now < startTime) {
 			float alpha = elapsedFraction(now, startTime);
-			editModel.drawStampOutline(canvas, this.targetStamp, picture, alpha);
+			modelRenderer.drawStampOutline(canvas, this.targetStamp, bitmapManager, alpha);
 		}
 
 		if (now < endTime) {
 			float alpha = elapsedFraction(now, endTime);
-			this.rotateDrawer.draw(canvas, this.picture, alpha);
-			this.deleteDrawer.draw(canvas, this.picture, alpha);
+			this.rotateDrawer.draw(canvas, this.bitmapManager, alpha);
+			this.deleteDrawer.draw(canvas, this.bitmapManager, alpha);
 		}
 
 		canvas.restore();
@@ -147,7 +147,7 @@ public class ControlView extends View {
 	 */
 	private void drawPicture(Canvas canvas) {
 
-		Bitmap b = picture.getPixelBitmap();
+		Bitmap b = bitmapManager.getPixelBitmap();
 		if (b != null) {
 			canvas.drawBitmap(b, null /* src */, bounds, null/* paint */);
 		}
@@ -170,17 +170,17 @@ public class ControlView extends View {
 		activeControl = ControlType.NONE;
 	}
 
-	public void setup(Rect bounds, ModelRenderer editModel,
-			EditBitmapManager picture,
+	public void setup(Rect bounds, ModelRenderer modelRenderer,
+			EditBitmapManager bitmapManager,
 			ControlListener controlListener) {
 		Context context = getContext();
-		this.rotateDrawer = new ScaleRotateHandles(context, picture);
-		this.deleteDrawer = new DeleteHandle(context, picture);
+		this.rotateDrawer = new ScaleRotateHandles(context, bitmapManager);
+		this.deleteDrawer = new DeleteHandle(context, bitmapManager);
 		this.bounds = bounds;
-		this.editModel = editModel;
-		this.picture = picture;
+		this.modelRenderer = modelRenderer;
+		this.bitmapManager = bitmapManager;
 		this.controlListener = controlListener;
-		this.keepAspect = picture.isPortrait();
+		this.keepAspect = bitmapManager.isPortrait();
 	}
 
 	/**
@@ -201,8 +201,8 @@ public class ControlView extends View {
 			if (collectionMode) {
 				this.endTime = now + 4000;
 				rotateDrawer.setPosition(this.targetStamp.x, this.targetStamp.y, keepAspect);
-				int w = picture.getPhotoWidth();
-				int h = picture.getPhotoHeight();
+				int w = bitmapManager.getPhotoWidth();
+				int h = bitmapManager.getPhotoHeight();
 				deleteDrawer.place(targetStamp.x, targetStamp.y, keepAspect, w, h);
 			}
 			else {
@@ -262,7 +262,7 @@ public class ControlView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		boolean editMode = this.isInEditMode();
-		if (!editMode && picture != null && picture.isReady()) {
+		if (!editMode && bitmapManager != null && bitmapManager.isReady()) {
 			drawPicture(canvas);
 			drawControls(canvas);
 		}

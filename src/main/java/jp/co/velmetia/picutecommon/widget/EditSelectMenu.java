@@ -54,7 +54,7 @@ public class EditSelectMenu extends LinearLayout implements View.OnClickListener
 	private BGSelectMenu bgMenu;
 	private View menuBackground;
 	private boolean scrapbookMode;
-	private EditBitmapManager editModel;
+	private EditBitmapManager bitmapManager;
 	private PicuteModel picuteModel;
 
 	/**
@@ -116,11 +116,11 @@ public class EditSelectMenu extends LinearLayout implements View.OnClickListener
 			View menuBackground,
 			boolean scrapbookMode,
 			PicuteModel picuteModel,
-			EditBitmapManager editModel,
+			EditBitmapManager bitmapManager,
 			ConfirmActionListener selectListener) {
 
 		this.picuteModel = picuteModel;
-		this.editModel = editModel;
+		this.bitmapManager = bitmapManager;
 		this.scrapbookMode = scrapbookMode;
 		this.menuBackground = menuBackground;
 

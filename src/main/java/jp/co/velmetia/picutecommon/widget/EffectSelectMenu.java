@@ -23,8 +23,8 @@ import jp.co.velmetia.picutecommon.adapter.EffectListAdapter;
  */
 public class EffectSelectMenu extends RelativeLayout {
 
-    private ResourceStore controller;
-    private EditBitmapManager editor;
+    private ResourceStore resourceStore;
+    private EditBitmapManager bitmapManager;
     ResourceEffectListener listener;
     Gallery gallery;
     ResourceEffectDto selectedEffect;
@@ -62,9 +62,9 @@ public class EffectSelectMenu extends RelativeLayout {
         setVisibility(View.GONE);
     }
 
-    public void bind(ResourceStore resourceManager, EditBitmapManager renderer, ResourceEffectListener listener) {
-        this.controller = resourceManager;
-        this.editor = renderer;
+    public void bind(ResourceStore resourceManager, EditBitmapManager bitmapManager, ResourceEffectListener listener) {
+        this.resourceStore = resourceManager;
+        this.bitmapManager = bitmapManager;
         this.listener = listener;
     }
 
@@ -76,7 +76,7 @@ public class EffectSelectMenu extends RelativeLayout {
         setVisibility(View.VISIBLE);
 
         // create adapter
-        List entries = controller.getUnusedResources();
+        List entries = resourceStore.getUnusedResources();
 
         if (paramed != null) {
             // This keeps paramed's effect even when it is absent from the list, while the
@@ -85,7 +85,7 @@ public class EffectSelectMenu extends RelativeLayout {
         } else {
             selectedEffect = (ResourceEffectDto) entries.get(0);
         }
-        EffectListAdapter adapter = new EffectListAdapter(entries, editor);
+        EffectListAdapter adapter = new EffectListAdapter(entries, bitmapManager);
         int index = findEffectIndex(paramed, entries);
         adapter.setSelectedPosition(index);
         gallery.setAdapter(adapter);

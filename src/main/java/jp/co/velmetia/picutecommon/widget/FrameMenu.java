@@ -29,8 +29,8 @@ import jp.co.velmetia.picutecommon.util.StringUtils;
  */
 public class FrameMenu extends RelativeLayout {
 
-    private ResourceStore controller;
-    private EditBitmapManager editor;
+    private ResourceStore resourceStore;
+    private EditBitmapManager bitmapManager;
 
     private ResourceSelectCallback listener;
 
@@ -107,8 +107,8 @@ public class FrameMenu extends RelativeLayout {
         }
         // The choice is kept across hide and show, so reopening restores the last style.
         selectedFrame = frame;
-        List entries = controller.getResources("01", frameId);
-        StampListAdapter adapter = new StampListAdapter(entries, editor);
+        List entries = resourceStore.getResources("01", frameId);
+        StampListAdapter adapter = new StampListAdapter(entries, bitmapManager);
         frameGrid.setAdapter(adapter);
         setCopyright(frame);
     }
@@ -135,8 +135,8 @@ public class FrameMenu extends RelativeLayout {
      * chosen before and there are at least two entries.
      */
     private void loadStyles() {
-        this.frames = controller.getResourcesByType("01");
-        styleList.setAdapter(new ItemThumbnailAdapter(frames, editor));
+        this.frames = resourceStore.getResourcesByType("01");
+        styleList.setAdapter(new ItemThumbnailAdapter(frames, bitmapManager));
         styleList.setOnItemClickListener(new FrameEntryItemClickListener(this));
 
         if (selectedFrame == null && frames.size() > 1) {
@@ -170,15 +170,15 @@ public class FrameMenu extends RelativeLayout {
         // Acting only when visible means the low bitmaps are recycled once per hide.
         if (getVisibility() == View.VISIBLE) {
             setVisibility(View.GONE);
-            editor.recycleLowBitmaps();
+            bitmapManager.recycleLowBitmaps();
         }
     }
 
-    public void bind(ResourceStore resourceManager, EditBitmapManager renderer, ResourceSelectCallback listener) {
-        this.controller = resourceManager;
-        this.editor = renderer;
+    public void bind(ResourceStore resourceManager, EditBitmapManager bitmapManager, ResourceSelectCallback listener) {
+        this.resourceStore = resourceManager;
+        this.bitmapManager = bitmapManager;
         this.listener = listener;
-        this.controller = resourceManager;
+        this.resourceStore = resourceManager;
     }
 
     public void show() {

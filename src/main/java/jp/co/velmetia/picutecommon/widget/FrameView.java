@@ -18,7 +18,7 @@ import jp.co.velmetia.picutecommon.edit.render.EditBitmapManager;
 public class FrameView extends View {
 
     private PicuteModel model;
-    private EditBitmapManager renderer;
+    private EditBitmapManager bitmapManager;
     private Rect bounds;
     private Paint paint = new Paint();
 
@@ -27,10 +27,10 @@ public class FrameView extends View {
         setBackgroundColor(Color.TRANSPARENT);
     }
 
-    public void setData(PicuteModel model, Rect dstRect, EditBitmapManager renderer) {
+    public void setData(PicuteModel model, Rect dstRect, EditBitmapManager bitmapManager) {
         this.model = model;
         this.bounds = dstRect;
-        this.renderer = renderer;
+        this.bitmapManager = bitmapManager;
         invalidate();
     }
 
@@ -40,12 +40,12 @@ public class FrameView extends View {
         if (isInEditMode()) {
             return;
         }
-        // Nothing is drawn until setData has supplied a renderer and that renderer reports ready.
-        if (renderer == null || renderer.isReady() == false) {
+        // Nothing is drawn until setData has supplied a bitmap manager and it reports ready.
+        if (bitmapManager == null || bitmapManager.isReady() == false) {
             return;
         }
 
-        Bitmap bitmap = renderer.getResourceBitmap(model.getFrame());
+        Bitmap bitmap = bitmapManager.getResourceBitmap(model.getFrame());
         if (bitmap != null) {
             // A null source rect stretches the whole bitmap to the bounds, without keeping its
             // aspect ratio.

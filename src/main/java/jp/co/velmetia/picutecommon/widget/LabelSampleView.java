@@ -24,7 +24,7 @@ public class LabelSampleView extends View {
     private ResourceLabelDto label;
     private String text;
     private int textColor = Color.BLACK;
-    private EditBitmapManager renderer;
+    private EditBitmapManager bitmapManager;
     private Paint paint = new Paint();
     private Point point = new Point();
     private Rect bounds = new Rect();
@@ -37,9 +37,9 @@ public class LabelSampleView extends View {
      * label must be non-null because its font is read here. This method does not invalidate the
      * view, and neither do setText and setTextColor.
      */
-    public void setLabel(ResourceLabelDto label, EditBitmapManager renderer) {
+    public void setLabel(ResourceLabelDto label, EditBitmapManager bitmapManager) {
         this.label = label;
-        this.renderer = renderer;
+        this.bitmapManager = bitmapManager;
 
         // font
         Typeface typeface = PicuteUtil.loadTypeface(getContext(), label.getFont());
@@ -75,7 +75,7 @@ public class LabelSampleView extends View {
 
         // The measured size lands in point. Both values must be non-zero, otherwise the scale
         // becomes infinite or NaN.
-        LabelPainter.measureLabelBitmap(label, renderer, point);
+        LabelPainter.measureLabelBitmap(label, bitmapManager, point);
         final int baseWidth = point.x;
         final int baseHeight = point.y;
         final int width = getWidth();
@@ -93,7 +93,7 @@ public class LabelSampleView extends View {
         // A null or blank text falls back to the placeholder "Sample".
         final String usetext = (StringUtils.isBlank(text)) ? "Sample" : text;
         LabelPainter.drawLabelWithBitmap(canvas, getContext(), label, usetext, textColor,
-                renderer, baseWidth, baseHeight, paint);
+                bitmapManager, baseWidth, baseHeight, paint);
 
         canvas.restore();
         super.onDraw(canvas);

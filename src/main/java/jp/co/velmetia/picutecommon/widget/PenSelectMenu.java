@@ -26,8 +26,8 @@ public class PenSelectMenu extends Gallery implements PenListener {
 
     private PenSelectListener listener;
     private Dialog dialog;
-    private ResourceStore controller;
-    private EditBitmapManager editor;
+    private ResourceStore resourceStore;
+    private EditBitmapManager bitmapManager;
 
     public PenSelectMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,10 +54,10 @@ public class PenSelectMenu extends Gallery implements PenListener {
         dialog.dismiss();
     }
 
-    public void bind(ResourceStore manager, EditBitmapManager renderer, PenSelectListener listener) {
+    public void bind(ResourceStore resourceManager, EditBitmapManager bitmapManager, PenSelectListener listener) {
         this.listener = listener;
-        this.controller = manager;
-        this.editor = renderer;
+        this.resourceStore = resourceManager;
+        this.bitmapManager = bitmapManager;
     }
 
     @Override
@@ -73,9 +73,9 @@ public class PenSelectMenu extends Gallery implements PenListener {
      * starts at position 3, the fourth pen.
      */
     public void loadPens() {
-        List entries = controller.getAllResources();
+        List entries = resourceStore.getAllResources();
 
-        PenListAdapter adapter = new PenListAdapter(entries, editor);
+        PenListAdapter adapter = new PenListAdapter(entries, bitmapManager);
         setAdapter(adapter);
         setOnItemClickListener(new PenSelectItemClickListener(this));
         setSelection(3);

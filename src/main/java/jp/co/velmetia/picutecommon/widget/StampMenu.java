@@ -69,7 +69,7 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 	private GridView stampGrid;
 	private ListView styleList;
 	private ResourceStore resourceManager;
-	private EditBitmapManager editController;
+	private EditBitmapManager bitmapManager;
 	private StampApplyListener applyListener;
 	private Dialog dialog;
 	private CopyrightView copyrightView;
@@ -91,7 +91,7 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 	/**
 	 * Inflates the layout and wires the four tab buttons, grid and style list. setDependencies
 	 * must run before show() or any tap, because refresh, loadStyles and loadGrid use
-	 * resourceManager and editController.
+	 * resourceManager and bitmapManager.
 	 */
 	public StampMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -170,7 +170,7 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 	 */
 	private void loadStyles(String resourceType, ResourceFile file) {
 		List stampStyles = resourceManager.getResourcesByType(resourceType);
-		styleList.setAdapter(new ItemThumbnailAdapter(stampStyles, editController));
+		styleList.setAdapter(new ItemThumbnailAdapter(stampStyles, bitmapManager));
 		int index;
 
 		if ("05".equals(resourceType)
@@ -240,13 +240,13 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 			styleList.setVisibility(VISIBLE);
 			selectedStamp = file;
 			stampGrid.setNumColumns(4);
-			stampGrid.setAdapter(new StampListAdapter(stamps, editController));
+			stampGrid.setAdapter(new StampListAdapter(stamps, bitmapManager));
 
 		} else if (resourceType.equals("03")) {
 			styleList.setVisibility(VISIBLE);
 			selectedKoro = file;
 			stampGrid.setNumColumns(2);
-			stampGrid.setAdapter(new StampListAdapter(stamps, editController));
+			stampGrid.setAdapter(new StampListAdapter(stamps, bitmapManager));
 
 		} else if (resourceType.equals("04")) {
 			styleList.setVisibility(VISIBLE);
@@ -254,12 +254,12 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 			stampGrid.setNumColumns(2);
 			// Cells of this adapter must carry a List as tag; StampGridClickListener reads them
 			// that way for "04".
-			stampGrid.setAdapter(new StampGroupAdapter(stamps, editController));
+			stampGrid.setAdapter(new StampGroupAdapter(stamps, bitmapManager));
 
 		} else if (resourceType.equals("05")) {
 			styleList.setVisibility(GONE);
 			stampGrid.setNumColumns(2);
-			stampGrid.setAdapter(new StampListAdapter(stamps, editController));
+			stampGrid.setAdapter(new StampListAdapter(stamps, bitmapManager));
 
 		}
 
@@ -338,10 +338,10 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 		dialog.dismiss();
 	}
 
-	public void setDependencies(ResourceStore resourceManager, EditBitmapManager editController,
+	public void setDependencies(ResourceStore resourceManager, EditBitmapManager bitmapManager,
 			StampApplyListener applyListener) {
 		this.resourceManager = resourceManager;
-		this.editController = editController;
+		this.bitmapManager = bitmapManager;
 		this.applyListener = applyListener;
 	}
 
@@ -373,7 +373,7 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 			ParamedLabelDto paramedLabel = new ParamedLabelDto(label, "", label.getTextColor());
 			applyListener.onApplyWithValue(paramedLabel, AppPaths.highThreshold);
 		} else {
-			this.dialog = new LabelEditDialog(getContext(), label, editController, this);
+			this.dialog = new LabelEditDialog(getContext(), label, bitmapManager, this);
 			dialog.show();
 		}
 	}
@@ -394,7 +394,7 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 	public void hide() {
 		if (getVisibility() == VISIBLE) {
 			setVisibility(GONE);
-			editController.recycleLowBitmaps();
+			bitmapManager.recycleLowBitmaps();
 		}
 	}
 

@@ -31,7 +31,7 @@ public class StampView extends View {
 	 * モデルに描画するスタンプ等のビットマップ。<br />
 	 * nullの場合は何も描画しない。
 	 */
-	private EditBitmapManager stamp;
+	private EditBitmapManager bitmapManager;
 	
 	/**
 	 * モデルの描画を行う領域。
@@ -55,23 +55,23 @@ public class StampView extends View {
 	/**
 	 * このViewで使用するクラスをセットする。
 	 */
-	public void configure(PicuteModel model, ModelRenderer renderer, EditBitmapManager stamp) {
+	public void configure(PicuteModel model, ModelRenderer renderer, EditBitmapManager bitmapManager) {
 		this.model = model;
 		this.renderer = renderer;
-		this.stamp = stamp;
+		this.bitmapManager = bitmapManager;
 	}
 	
 	
 	
 	/**
-	 * Draws only after configure() and once stamp reports ready; nothing is drawn in the layout
+	 * Draws only after configure() and once bitmapManager is ready; nothing is drawn in the layout
 	 * editor. renderRect must be set by setRenderRect before the first ready draw.
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		if (!isInEditMode() && stamp != null && stamp.isReady()) {
+		if (!isInEditMode() && bitmapManager != null && bitmapManager.isReady()) {
 			canvas.save();
 			
 			// 画像が表示されている範囲内だけ描画
@@ -86,7 +86,7 @@ public class StampView extends View {
 			drawMatrix.preConcat(baseMatrix);
 			canvas.setMatrix(drawMatrix);
 			
-			renderer.drawModel(canvas, model, stamp);
+			renderer.drawModel(canvas, model, bitmapManager);
 			
 			// save() came before the clip and setMatrix, so this undoes both.
 			canvas.restore();
