@@ -49,7 +49,7 @@ public class ControlView extends View {
 	 *            表示終了時刻
 	 * @return 残り表示時間の割合 (0.0〜1.0)
 	 */
-	private float elapsedFraction(long now, long end) {
+	private float remainingFraction(long now, long end) {
 		// Example: an end 400 ms ahead gives 0.4, more than 1000 ms ahead gives 1.0, and a past
 		// end gives 0.0. The fade therefore happens only in the last second.
 		long time = end - now;
@@ -112,12 +112,12 @@ public class ControlView extends View {
 
 		// スタンプの枠描画
 		if (now < startTime) {
-			float alpha = elapsedFraction(now, startTime);
+			float alpha = remainingFraction(now, startTime);
 			modelRenderer.drawStampOutline(canvas, this.targetStamp, bitmapManager, alpha);
 		}
 
 		if (now < endTime) {
-			float alpha = elapsedFraction(now, endTime);
+			float alpha = remainingFraction(now, endTime);
 			this.rotateDrawer.draw(canvas, this.bitmapManager, alpha);
 			this.deleteDrawer.draw(canvas, this.bitmapManager, alpha);
 		}

@@ -32,10 +32,10 @@ class DeleteHandle {
     }
 
     private void updateMatrix() {
-        float r = 0.5F * bitmapWidth, b = 0.5F * bitmapHeight;
+        float halfWidth = 0.5F * bitmapWidth, halfHeight = 0.5F * bitmapHeight;
         this.transformMatrix.reset();
-        this.transformMatrix.postScale(this.handleScale, this.handleScale, r, b);
-        this.transformMatrix.postTranslate(this.centerX - r, this.centerY - b);
+        this.transformMatrix.postScale(this.handleScale, this.handleScale, halfWidth, halfHeight);
+        this.transformMatrix.postTranslate(this.centerX - halfWidth, this.centerY - halfHeight);
     }
 
     /**

@@ -18,8 +18,8 @@ class PlainSliderTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			float bottom = event.getX();
-			slider.position = bottom / slider.getWidth();
+			float x = event.getX();
+			slider.position = x / slider.getWidth();
 			if (slider.rateListener != null) {
 				slider.rateListener.onValueChanged(slider.position);
 			}
