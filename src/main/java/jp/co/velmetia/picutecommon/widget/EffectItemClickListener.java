@@ -8,19 +8,18 @@ import jp.co.velmetia.picutecommon.adapter.EffectListAdapter;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourceEffectDto;
 
 class EffectItemClickListener implements AdapterView.OnItemClickListener {
-    private final EffectListAdapter callback;
+    private final EffectListAdapter adapter;
 
     final EffectSelectMenu menu;
 
-    EffectItemClickListener(EffectSelectMenu menu, EffectListAdapter cb) {
+    EffectItemClickListener(EffectSelectMenu menu, EffectListAdapter adapter) {
         this.menu = menu;
-        this.callback = cb;
+        this.adapter = adapter;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
         // Each gallery item's view carries its effect as the tag.
-        Object tag = view.getTag();
-        ResourceEffectDto effect = (ResourceEffectDto) tag;
+        ResourceEffectDto effect = (ResourceEffectDto) view.getTag();
 
         this.menu.selectedEffect = effect;
         this.menu.listener.onEffectApplied(effect);
@@ -32,6 +31,6 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener {
             this.menu.gallery.getChildAt(k).setBackgroundDrawable(null);
         }
         view.setBackgroundResource(DrawableIds.select_point);
-        this.callback.setSelectedPosition(position);
+        this.adapter.setSelectedPosition(position);
     }
 }

@@ -45,7 +45,6 @@ public class EffectSelectMenu extends RelativeLayout {
      */
     private int findEffectIndex(ParamedEffectDto paramed, List entries) {
 
-        int result = 0;
         if (paramed != null) {
             ResourceEffectDto res = paramed.getResEffectDto();
             for (int i = 0; i < entries.size(); i++) {
@@ -55,7 +54,7 @@ public class EffectSelectMenu extends RelativeLayout {
                 }
             }
         }
-        return result;
+        return 0;
     }
 
     public void hide() {

@@ -64,7 +64,7 @@ public class FrameBarItemView extends LinearLayout implements Checkable {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Not attached on inflate, so itemView is the inflated root that carries the background.
         // It is added after updateBackground.
-        itemView = (View) inflater.inflate(LayoutRes.items_stamp_style, this, false);
+        itemView = inflater.inflate(LayoutRes.items_stamp_style, this, false);
         imageView = (ImageView) itemView.findViewById(IdRes.image);
         
         updateBackground();

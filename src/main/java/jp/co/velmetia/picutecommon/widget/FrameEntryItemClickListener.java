@@ -13,9 +13,8 @@ class FrameEntryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object tag = view.getTag();
         // The item view's tag must be a ResourceFile, or the cast throws.
-        ResourceFile resource = (ResourceFile) tag;
+        ResourceFile resource = (ResourceFile) view.getTag();
         FrameMenu.selectFrame(this.menu, resource);
     }
 }

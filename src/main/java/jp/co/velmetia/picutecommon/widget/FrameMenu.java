@@ -178,7 +178,6 @@ public class FrameMenu extends RelativeLayout {
         this.resourceStore = resourceManager;
         this.bitmapManager = bitmapManager;
         this.listener = listener;
-        this.resourceStore = resourceManager;
     }
 
     public void show() {

@@ -14,8 +14,7 @@ class FrameMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item view's tag holds its resource. Any other tag type throws ClassCastException.
-        Object tag = view.getTag();
-        ResourceDto res = (ResourceDto) tag;
+        ResourceDto res = (ResourceDto) view.getTag();
         FrameMenu.applyResource(this.menu, res);
     }
 }

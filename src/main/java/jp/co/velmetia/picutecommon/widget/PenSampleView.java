@@ -135,8 +135,8 @@ public class PenSampleView extends View {
      * points are added only once, so a later size change does not rebuild the stroke.
      */
     private void buildPath() {
-        final float w = (float) getWidth();
-        final float h = (float) getHeight();
+        final float w = getWidth();
+        final float h = getHeight();
         for (int i = 0; i < samplePoints.length / 2; ++i) {
             float x = samplePoints[i * 2] * w;
             float y = samplePoints[i * 2 + 1] * h;

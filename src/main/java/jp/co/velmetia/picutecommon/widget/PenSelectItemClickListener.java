@@ -16,8 +16,7 @@ class PenSelectItemClickListener implements AdapterView.OnItemClickListener {
         // Hides the menu first, then opens the dialog for the pen held in the item's tag.
         this.menu.hide();
 
-        Object tag = view.getTag();
-        ResourcePenDto option = (ResourcePenDto) tag;
+        ResourcePenDto option = (ResourcePenDto) view.getTag();
         PenSelectMenu.showDialog(menu, option);
     }
 }
