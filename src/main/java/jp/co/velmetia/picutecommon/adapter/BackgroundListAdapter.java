@@ -61,7 +61,7 @@ public class BackgroundListAdapter extends BaseAdapter {
         ImageView image = (ImageView) v.findViewById(IdRes.image);
         // The low-resolution bitmap is set on every bind, so a recycled row never shows the
         // previous item's image.
-        image.setImageBitmap(bitmapLoader.getLowBitmap((ResourceDto) items.get(position)));
+        image.setImageBitmap(bitmapLoader.getLowBitmap(dto));
 
         // The tag lets click handlers get the DTO from the row.
         v.setTag(dto);

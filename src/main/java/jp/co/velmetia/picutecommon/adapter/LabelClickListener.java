@@ -16,10 +16,10 @@ class LabelClickListener implements View.OnClickListener {
 
     final LabelListAdapter owner;
 
-    LabelClickListener(LabelListAdapter boss, ViewGroup gr, int pos) {
-        owner = boss;
-        group = gr;
-        position = pos;
+    LabelClickListener(LabelListAdapter owner, ViewGroup group, int position) {
+        this.owner = owner;
+        this.group = group;
+        this.position = position;
 
     }
 

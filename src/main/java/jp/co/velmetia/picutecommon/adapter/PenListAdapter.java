@@ -12,7 +12,6 @@ import java.util.List;
 
 import jp.co.velmetia.picutecommon.IdRes;
 import jp.co.velmetia.picutecommon.LayoutRes;
-import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
 import jp.co.velmetia.picutecommon.control.dto.resource.ResourcePenDto;
 import jp.co.velmetia.picutecommon.edit.render.EditBitmapManager;
 
@@ -72,7 +71,7 @@ public class PenListAdapter extends BaseAdapter {
         ImageView image = (ImageView) v.findViewById(IdRes.image);
         // The low-resolution bitmap is set on every bind, so a reused row never keeps the previous
         // pen's image.
-        image.setImageBitmap(bitmapLoader.getLowBitmap((ResourceDto) items.get(position)));
+        image.setImageBitmap(bitmapLoader.getLowBitmap(dto));
         v.setTag(dto);
         return v;
     }

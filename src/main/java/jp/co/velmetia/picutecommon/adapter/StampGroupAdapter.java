@@ -47,7 +47,7 @@ public class StampGroupAdapter extends BaseAdapter {
         List subList = new ArrayList/* <ResourceDto> */();
 
         for (int i = 0; i < length; ++i) {
-            subList.add((ResourceDto) items.get(startIndex + i));
+            subList.add(items.get(startIndex + i));
         }
 
         return subList;
@@ -62,8 +62,7 @@ public class StampGroupAdapter extends BaseAdapter {
 
     public Object getItem(int position) {
         // Returns the first DTO of the group at this position.
-        ResourceDto dto = (ResourceDto) items.get(position * 4);
-        return dto;
+        return items.get(position * 4);
     }
 
     public long getItemId(int position) {
