@@ -70,9 +70,9 @@ public class LabelPainter
      */
     private static void drawLabelSingleLine(Canvas canvas, Context context,
             ResourceLabelDto res, String text, int textColor,
-            int layoutIntex, int w, int h, Paint paint)
+            int layoutIndex, int w, int h, Paint paint)
     {
-        float targetW = AppPaths.layoutArray[layoutIntex] * 0.6f;
+        float targetW = AppPaths.layoutArray[layoutIndex] * 0.6f;
         paint.setTypeface(PicuteUtil.loadTypeface(context, res.getFont()));
 
         float ptSize = 50.0f;
@@ -150,14 +150,14 @@ public class LabelPainter
         // This 0.6 scale must match measureLabelBitmap.
         tmpRect.set(0, 0, realW * 0.6f, realH * 0.6f);
         canvas.drawBitmap(bitmap, null, tmpRect, paint);
-        int layoutIntex = PicuteUtil.findScaleIndex(realW, realH);
-        if (PicuteUtil.isAboveHalfThreshold(realH, layoutIntex))
+        int layoutIndex = PicuteUtil.findScaleIndex(realW, realH);
+        if (PicuteUtil.isAboveHalfThreshold(realH, layoutIndex))
         {
             drawWrappedLabel(canvas, context, res, labelText, textColor, w, h, paint);
         }
         else
         {
-            drawLabelSingleLine(canvas, context, res, labelText, textColor, layoutIntex, w, h, paint);
+            drawLabelSingleLine(canvas, context, res, labelText, textColor, layoutIndex, w, h, paint);
         }
     }
 
@@ -169,8 +169,8 @@ public class LabelPainter
             int textColor, int frameColor, boolean hasFrame,
             boolean isBold, int w, int h, float padding)
     {
-        float targetW = (float) w;
-        float targetH = (float) h;
+        float targetW = w;
+        float targetH = h;
         float ptSize = targetH * padding;
         paint.setTextSize(ptSize);
         float strWidth = paint.measureText(text);

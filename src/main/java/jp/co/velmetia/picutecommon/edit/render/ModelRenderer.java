@@ -133,8 +133,7 @@ public class ModelRenderer
                 final int pix = bitmap.getPixel(left, top); // ARGB
                 // Any nonzero ARGB value is a hit. A pixel with alpha 0 but nonzero colour bits
                 // counts too.
-                final boolean hitPixel = pix != 0;
-                return hitPixel;
+                return pix != 0;
             }
             return true;
         }
@@ -216,20 +215,20 @@ public class ModelRenderer
                 boolean isNearX, isNearY;
                 if (x1 < x0)
                 {
-                    isNearX = ptx + w / 2 <= x1 ? true : false;
+                    isNearX = ptx + w / 2 <= x1;
                 }
                 else
                 {
-                    isNearX = x1 != x0 && ptx + w / 2 >= x1 ? true : false;
+                    isNearX = x1 != x0 && ptx + w / 2 >= x1;
                 }
 
                 if (y1 < y0)
                 {
-                    isNearY = pty + h / 2 <= y1 ? true : false;
+                    isNearY = pty + h / 2 <= y1;
                 }
                 else
                 {
-                    isNearY = y1 != y0 && pty + h / 2 >= y1 ? true : false;
+                    isNearY = y1 != y0 && pty + h / 2 >= y1;
                 }
 
                 if (isNearX || isNearY)
@@ -316,7 +315,7 @@ public class ModelRenderer
      */
     public void setViewRect(int width, int height, Rect rect)
     {
-        final RectF fit = new RectF(0, 0, (float) width, (float) height);
+        final RectF fit = new RectF(0, 0, width, height);
         final RectF rcDst = new RectF(rect.left, rect.top, rect.right, rect.bottom);
         baseMatrix = new Matrix();
         baseMatrix.setRectToRect(fit, rcDst, Matrix.ScaleToFit.CENTER);

@@ -25,8 +25,8 @@ class TextLayout {
       	 * Height of n lines: the first takes lineHeight, each further one lineSpacing. With size
       	 * 50, three lines give 65*2+50 = 180, and zero lines give 0.
       	 */
-      	private float lineOffset(int lineIndex, Paint paint) {
-    		return (lineIndex == 0) ? 0 : (lineIndex - 1) * lineSpacing + lineHeight;              // all lines
+      	private float lineOffset(int lineCount, Paint paint) {
+    		return (lineCount == 0) ? 0 : (lineCount - 1) * lineSpacing + lineHeight;              // all lines
     	}
 
     	private float maxLineWidth(Paint paint) {
@@ -44,11 +44,11 @@ class TextLayout {
 
     	private String[] splitChars(String s) {
     		char[] strChars = s.toCharArray();
-    		String[] chars2 = new String[strChars.length];
-    		for (int i = 0; i < chars2.length; i++) {
-    			chars2[i] = String.valueOf(strChars[i]);
+    		String[] chars = new String[strChars.length];
+    		for (int i = 0; i < chars.length; i++) {
+    			chars[i] = String.valueOf(strChars[i]);
     		}
-    		return chars2;
+    		return chars;
     	}
     	    	
     	private float lineHeight(Paint paint) {
@@ -82,17 +82,17 @@ class TextLayout {
 
     			for (int i = 0; i < strings.length; ++i) {              // assemble all char strings
 
-    				String string1 = strings[i];
-    				total.append(string1);
+    				String piece = strings[i];
+    				total.append(piece);
     				if (measureWidth(total.toString(), paint) > width) {// compare to the available width
     					String line = lastLine.toString();
     					lines.add(line); // add last line to result list
     					total = new StringBuilder();                     // reset total
     					lastLine = new StringBuilder();                  // reset last
-    					total.append(string1);
-    					lastLine.append(string1);                        // start next line
+    					total.append(piece);
+    					lastLine.append(piece);                        // start next line
     				} else {
-    					lastLine.append(string1); // append char to last line
+    					lastLine.append(piece); // append char to last line
     				}
 
     			}
@@ -123,8 +123,7 @@ class TextLayout {
 
 
     	String[] getLines() {
-    		String[] linesArray = (String[]) lines.toArray(new String[lines.size()]);
-    		return linesArray;
+    		return (String[]) lines.toArray(new String[lines.size()]);
     	}
 
 
