@@ -52,7 +52,7 @@ public class StampGestureHandler implements ScaleGestureDetector.OnScaleGestureL
      * Returns the signed difference angle - base, folded into -180..180. For example, 350 and 10
      * give 340, which becomes -20.
      */
-    private float normalizeAngle(float angle, float base) {
+    private float angleDifference(float angle, float base) {
         float baseNormalized = PicuteUtil.normalizeAngle(base);
         float angleNormalized = PicuteUtil.normalizeAngle(angle);
 
@@ -74,7 +74,7 @@ public class StampGestureHandler implements ScaleGestureDetector.OnScaleGestureL
         float newRad = (float) Math.atan2(y1 - y2, x1 - x2);
         // The arguments are passed as (old, new), so the negated result is new - old: the turn of
         // the finger line since the last event.
-        return -normalizeAngle((float) Math.toDegrees(oldRad), (float) Math.toDegrees(newRad));
+        return -angleDifference((float) Math.toDegrees(oldRad), (float) Math.toDegrees(newRad));
     }
 
     private void applyScale(float scaleFactor) {

@@ -29,8 +29,8 @@ public class TiltShiftController {
 	/**
 	 * Results go into the shared tempPoint, so callers must read it before the next mapping call.
 	 */
-	private void toImagePoint(float i, float j) {
-		modelRenderer.mapPoint(i, j, tempPoint);
+	private void toImagePoint(float x, float y) {
+		modelRenderer.mapPoint(x, y, tempPoint);
 		tempPoint.x = tempPoint.x * AppPaths.minScale;
 		tempPoint.y = tempPoint.y * AppPaths.minScale;
 	}

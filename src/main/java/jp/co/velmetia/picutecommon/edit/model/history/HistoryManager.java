@@ -148,8 +148,8 @@ public class HistoryManager implements Serializable {
 		addCommand(command);
 	}
 
-	public void strokeAdded(Stroke strokeArg) {
-		Command command = new StrokeAddCommand(strokeArg);
+	public void strokeAdded(Stroke stroke) {
+		Command command = new StrokeAddCommand(stroke);
 		addCommand(command);
 	}
 }

@@ -25,8 +25,8 @@ public class StrokeAddCommand extends Command {
 
   @Override
   public void apply(final PicuteModel model) {
-    for (final Object point2 : this.points) {
-      final Pos point = (Pos) point2;
+    for (final Object entry : this.points) {
+      final Pos point = (Pos) entry;
       model.addStrokePoint(this.dto, point.x, point.y);
     }
     model.finishStroke(this.dto);
