@@ -34,7 +34,7 @@ public class EditSelectMenu extends LinearLayout implements View.OnClickListener
 	 * Order matters: setup tags buttons by index, so entry i must match the EditType given to
 	 * buttons[i]. setTiltType expects the focus button at index 4.
 	 */
-	private static final int[] stampButtonIds = new int[]{
+	private static final int[] photoButtonIds = new int[]{
 			IdRes.btnStamp, IdRes.btnEffect, IdRes.btnFrame, IdRes.btnPen, IdRes.btnFocus,
 	};
 
@@ -129,11 +129,11 @@ public class EditSelectMenu extends LinearLayout implements View.OnClickListener
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (!scrapbookMode) {
-			buttons = new ImageView[stampButtonIds.length];
+			buttons = new ImageView[photoButtonIds.length];
 			inflater.inflate(LayoutRes.menu_edit_select, this);
 			// ボタン設定
 			for (int i = 0; i < buttons.length; i++) {
-				buttons[i] = (ImageView) findViewById(stampButtonIds[i]);
+				buttons[i] = (ImageView) findViewById(photoButtonIds[i]);
 				buttons[i].setOnClickListener(this);
 			}
 
