@@ -1,6 +1,7 @@
 package jp.co.velmetia.picutecommon.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class EffectListAdapter extends BaseAdapter {
         // Unboxes the resource ID looked up by the effect's ID; see the map rule in the
         // constructor.
         nameView.setText(((Integer) nameResIds.get(item.getId())).intValue());
-        nameView.setTextColor(0xFFFFFFFF);
+        nameView.setTextColor(Color.WHITE);
         v.setTag(item);
 
         // The background is cleared on unselected rows so a recycled view does not keep the

@@ -105,8 +105,7 @@ public class ControlView extends View {
 		// Prepends the picture-to-canvas matrix so outlines and handles are drawn in picture
 		// coordinates; canvas.restore() undoes this.
 		Matrix pcs2ccs = modelRenderer.getBaseMatrix();
-		Matrix tmp = canvas.getMatrix();
-		matrix.set(tmp);
+		matrix.set(canvas.getMatrix());
 		matrix.preConcat(pcs2ccs);
 		canvas.setMatrix(matrix);
 

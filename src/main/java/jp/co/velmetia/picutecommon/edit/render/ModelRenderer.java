@@ -2,6 +2,7 @@ package jp.co.velmetia.picutecommon.edit.render;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -423,7 +424,7 @@ public class ModelRenderer
             final int h = bitmap.getHeight();
 
             outlinePaint.setStyle(Paint.Style.STROKE);
-            outlinePaint.setColor(0xffffffff);
+            outlinePaint.setColor(Color.WHITE);
             // alpha is expected in 0..1. Out-of-range values wrap, so 1.2 gives 306 & 0xff = 50.
             outlinePaint.setAlpha((int) (alpha * 255) & 0xff);
             outlinePaint.setStrokeWidth(3);
