@@ -29,7 +29,7 @@ public class LabelEditDialog extends Dialog {
 
     private TextView colorLabel;
 
-    public LabelEditDialog(Context pContext, ResourceLabelDto pDto, EditBitmapManager pEditor, LabelListener pListener) {
+    public LabelEditDialog(Context pContext, ResourceLabelDto pDto, EditBitmapManager pBitmapManager, LabelListener pListener) {
         super(pContext);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -44,13 +44,13 @@ public class LabelEditDialog extends Dialog {
         ColorSlider lColorSlider = (ColorSlider) lRoot.findViewById(IdRes.text_color_slider);
 
         // The preview needs the label before colour is applied to it.
-        this.preview.setLabel(pDto, pEditor);
+        this.preview.setLabel(pDto, pBitmapManager);
 
         // Must run after preview and colorLabel are looked up, since setColor writes to both; it
         // seeds the colour before any slider event.
         this.setColor(lColorSlider.getColor());
 
-        Button lEityButton = (Button) lRoot.findViewById(IdRes.label_ok_btn);
+        Button lOkButton = (Button) lRoot.findViewById(IdRes.label_ok_btn);
         Button lCancelButton = (Button) lRoot.findViewById(IdRes.label_cancel_btn);
         // Listeners are attached after the initial colour, so the starting state does not depend
         // on a slider callback.
@@ -59,7 +59,7 @@ public class LabelEditDialog extends Dialog {
 
         lText.setOnKeyListener(new LabelKeyListener(this));
 
-        lEityButton.setOnClickListener(new LabelOkListener(this, pDto, pListener));
+        lOkButton.setOnClickListener(new LabelOkListener(this, pDto, pListener));
         lCancelButton.setOnClickListener(new LabelCancelListener(this, pListener));
 
         this.setContentView(lRoot);

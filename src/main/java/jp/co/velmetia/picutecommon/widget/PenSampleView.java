@@ -20,7 +20,7 @@ public class PenSampleView extends View {
     private ModelRenderer renderer = new ModelRenderer();
     private Stroke stroke = new Stroke();
     private ParamedPenDto pen;
-    private EditBitmapManager bitmapRenderer;
+    private EditBitmapManager bitmapManager;
     private boolean pathBuilt = false;
     private Paint paint = new Paint();
 
@@ -135,8 +135,8 @@ public class PenSampleView extends View {
      * points are added only once, so a later size change does not rebuild the stroke.
      */
     private void buildPath() {
-        final float w = (float) getWidth();
-        final float h = (float) getHeight();
+        final float w = getWidth();
+        final float h = getHeight();
         for (int i = 0; i < samplePoints.length / 2; ++i) {
             float x = samplePoints[i * 2] * w;
             float y = samplePoints[i * 2 + 1] * h;
@@ -145,8 +145,8 @@ public class PenSampleView extends View {
         pathBuilt = true;
     }
 
-    public void setRenderer(EditBitmapManager renderer) {
-        this.bitmapRenderer = renderer;
+    public void setBitmapManager(EditBitmapManager bitmapManager) {
+        this.bitmapManager = bitmapManager;
     }
 
     protected void onDraw(Canvas canvas) {
@@ -158,7 +158,7 @@ public class PenSampleView extends View {
             if (pathBuilt == false) {
                 buildPath();
             }
-            renderer.drawPenStroke(canvas, paint, stroke, bitmapRenderer);
+            renderer.drawPenStroke(canvas, paint, stroke, bitmapManager);
             super.onDraw(canvas);
         }
     }

@@ -2,6 +2,7 @@ package jp.co.velmetia.picutecommon.edit.render;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -133,8 +134,7 @@ public class ModelRenderer
                 final int pix = bitmap.getPixel(left, top); // ARGB
                 // Any nonzero ARGB value is a hit. A pixel with alpha 0 but nonzero colour bits
                 // counts too.
-                final boolean hitPixel = pix != 0;
-                return hitPixel;
+                return pix != 0;
             }
             return true;
         }
@@ -216,20 +216,20 @@ public class ModelRenderer
                 boolean isNearX, isNearY;
                 if (x1 < x0)
                 {
-                    isNearX = ptx + w / 2 <= x1 ? true : false;
+                    isNearX = ptx + w / 2 <= x1;
                 }
                 else
                 {
-                    isNearX = x1 != x0 && ptx + w / 2 >= x1 ? true : false;
+                    isNearX = x1 != x0 && ptx + w / 2 >= x1;
                 }
 
                 if (y1 < y0)
                 {
-                    isNearY = pty + h / 2 <= y1 ? true : false;
+                    isNearY = pty + h / 2 <= y1;
                 }
                 else
                 {
-                    isNearY = y1 != y0 && pty + h / 2 >= y1 ? true : false;
+                    isNearY = y1 != y0 && pty + h / 2 >= y1;
                 }
 
                 if (isNearX || isNearY)
@@ -316,7 +316,7 @@ public class ModelRenderer
      */
     public void setViewRect(int width, int height, Rect rect)
     {
-        final RectF fit = new RectF(0, 0, (float) width, (float) height);
+        final RectF fit = new RectF(0, 0, width, height);
         final RectF rcDst = new RectF(rect.left, rect.top, rect.right, rect.bottom);
         baseMatrix = new Matrix();
         baseMatrix.setRectToRect(fit, rcDst, Matrix.ScaleToFit.CENTER);
@@ -424,7 +424,7 @@ public class ModelRenderer
             final int h = bitmap.getHeight();
 
             outlinePaint.setStyle(Paint.Style.STROKE);
-            outlinePaint.setColor(0xffffffff);
+            outlinePaint.setColor(Color.WHITE);
             // alpha is expected in 0..1. Out-of-range values wrap, so 1.2 gives 306 & 0xff = 50.
             outlinePaint.setAlpha((int) (alpha * 255) & 0xff);
             outlinePaint.setStrokeWidth(3);
