@@ -2,7 +2,7 @@ package jp.co.velmetia.picutecommon.data.dao;
 
 import java.util.List;
 
-import jp.co.velmetia.picutecommon.model.ServerSettings;
+import jp.co.velmetia.picutecommon.model.CodeResource;
 
 /**
  *
@@ -34,14 +34,14 @@ public interface CodeResourceDao {
      *
      * @return コードリソース情報。
      */
-    public ServerSettings findByTypeAndStyle(String typeId, String styleId);
+    public CodeResource findByTypeAndStyle(String typeId, String styleId);
 
     /**
      * コードリソース情報を挿入する。
      *
-     * @param serverSettings コードリソース情報。
+     * @param codeResource コードリソース情報。
      */
-    public void insert(ServerSettings serverSettings);
+    public void insert(CodeResource codeResource);
 
     /**
      * コード種類、コードスタイルに対応するコードリソース情報を削除する。

@@ -9,7 +9,7 @@ import java.util.List;
 import jp.co.velmetia.picutecommon.data.dao.CodeResourceDao;
 import jp.co.velmetia.picutecommon.data.dao.ResourceDao;
 import jp.co.velmetia.picutecommon.model.ResourceItem;
-import jp.co.velmetia.picutecommon.model.ServerSettings;
+import jp.co.velmetia.picutecommon.model.CodeResource;
 import jp.co.velmetia.picutecommon.data.resource.CacheCleaner;
 import jp.co.velmetia.picutecommon.data.resource.config.BaseRepository;
 import jp.co.velmetia.picutecommon.util.FileUtil;
@@ -59,26 +59,25 @@ public class CacheCleanerImpl extends BaseRepository implements CacheCleaner {
             }
         }
 
-        List<ServerSettings> codeResourceItems = codeResourceDao.getAll();
+        List<CodeResource> codeResourceItems = codeResourceDao.getAll();
         if (codeResourceItems != null) {
-            for (ServerSettings item : codeResourceItems) {
-                // baseUrl and apiKey act as the type and style keys that are matched against
-                // resource rows.
-                String type = item.getBaseUrl();
-                String style = item.getApiKey();
+            for (CodeResource item : codeResourceItems) {
+                // typeId and styleId are matched against resource rows.
+                String type = item.getTypeId();
+                String style = item.getStyleId();
 
-                String devicePath = PicuteUtil.getInternalPathL(context) +
-                        File.separator + item.getDeviceId();
-                String sessionPath = PicuteUtil.getInternalPathL(context) +
-                        File.separator + item.getSessionToken();
+                String resourcePath = PicuteUtil.getInternalPathL(context) +
+                        File.separator + item.getResourceName();
+                String resourceDPath = PicuteUtil.getInternalPathL(context) +
+                        File.separator + item.getResourceDName();
 
                 int cnt = resourceDao.countByTypeAndStyle(type, style);
-                // A settings row is dropped, together with its device and session files, only when
-                // no resource row has its type and style.
+                // A code row is dropped, together with its resourceName and resourceDName files, only
+                // when no resource row has its type and style.
                 if (cnt <= 0) {
                     codeResourceDao.delete(type, style);
-                    deleteFile(devicePath);
-                    deleteFile(sessionPath);
+                    deleteFile(resourcePath);
+                    deleteFile(resourceDPath);
                 }
             }
         }

@@ -24,7 +24,7 @@ import jp.co.velmetia.picutecommon.data.dao.ResourceDao;
 import jp.co.velmetia.picutecommon.model.ItemLayout;
 import jp.co.velmetia.picutecommon.model.PurchaseRecord;
 import jp.co.velmetia.picutecommon.model.ResourceItem;
-import jp.co.velmetia.picutecommon.model.ServerSettings;
+import jp.co.velmetia.picutecommon.model.CodeResource;
 import jp.co.velmetia.picutecommon.util.PicuteUtil;
 import jp.co.velmetia.picutecommon.util.StringUtils;
 
@@ -75,30 +75,30 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      */
     private List convertPhotoList(List src, boolean isLine) {
         // Output keeps input order and size, one ResourceFile per element. Every element must be a
-        // ServerSettings, or the cast throws ClassCastException.
+        // CodeResource, or the cast throws ClassCastException.
         List result = new ArrayList();
         Iterator itor = src.iterator();
         while (itor.hasNext()) {
-            ServerSettings serverSettings = (ServerSettings) itor.next();
-            result.add(this.convertPhoto(serverSettings, isLine));
+            CodeResource codeResource = (CodeResource) itor.next();
+            result.add(this.convertPhoto(codeResource, isLine));
         }
         return result;
     }
 
     /**
      * 转换素材
-     * @param settings 素材实体
+     * @param codeResource 素材实体
      * @param isLine true: 拼接本地 PNG 路径
      * @return 资源文件
      */
-    private ResourceFile convertPhoto(ServerSettings settings, boolean isLine) {
-        // Code "00" means no own code, so the category serves as the ID. getCode() must not be
+    private ResourceFile convertPhoto(CodeResource codeResource, boolean isLine) {
+        // Code "00" means no own code, so the category serves as the ID. getStyleId() must not be
         // null, because equals is called on it.
-        String categoryId = settings.getApiKey().equals("00") ? settings.getBaseUrl() : settings.getApiKey();
-        ResourceType type = PicuteUtil.getResourceTypeByCode(settings.getBaseUrl());
+        String categoryId = codeResource.getStyleId().equals("00") ? codeResource.getTypeId() : codeResource.getStyleId();
+        ResourceType type = PicuteUtil.getResourceTypeByCode(codeResource.getTypeId());
 
         ResourceFile file = null;
-        if (!"2".equals(settings.getLocale())) {
+        if (!"2".equals(codeResource.getCodeFlg())) {
             if (isLine) {
                 // 本地 PNG 目录
                 StringBuilder sb = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathEF(this.context)));
@@ -106,16 +106,16 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
                 // Thumbnail and large image share one directory prefix, which is copied into each
                 // builder.
                 StringBuilder framePath = new StringBuilder(sb.toString());
-                framePath.append(settings.getDeviceId());
+                framePath.append(codeResource.getResourceName());
                 framePath.append(".png");
 
                 // 大图
                 StringBuilder largePath = null;
                 // The large image is optional: a blank name gives a null path rather than a bare
                 // directory.
-                if (StringUtils.isNotBlank(settings.getSessionToken())) {
+                if (StringUtils.isNotBlank(codeResource.getResourceDName())) {
                     largePath = new StringBuilder(sb.toString());
-                    largePath.append(settings.getSessionToken());
+                    largePath.append(codeResource.getResourceDName());
                     largePath.append(".png");
                 }
 
@@ -125,28 +125,28 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
             } else {
                 // 直接使用文件名
                 file = new ResourceFile(this.context, categoryId, type,
-                        settings.getDeviceId(), settings.getSessionToken(), false);
+                        codeResource.getResourceName(), codeResource.getResourceDName(), false);
             }
         } else {
             // Each path stays null when its name is blank, so callers never get a bare directory
             // path.
             StringBuilder sb = null;
-            if (StringUtils.isNotBlank(settings.getDeviceId())) {
+            if (StringUtils.isNotBlank(codeResource.getResourceName())) {
                 sb = new StringBuilder();
-                sb.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(settings.getDeviceId());
+                sb.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(codeResource.getResourceName());
             }
             StringBuilder largePath = null;
-            if (StringUtils.isNotBlank(settings.getSessionToken())) {
+            if (StringUtils.isNotBlank(codeResource.getResourceDName())) {
                 largePath = new StringBuilder();
-                largePath.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(settings.getSessionToken());
+                largePath.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(codeResource.getResourceDName());
             }
 
             file = new ResourceFile(this.context, categoryId, type,
                     (sb != null ? sb.toString() : null),
                     (largePath != null ? largePath.toString() : null), true);
-            if (StringUtils.isNotBlank(settings.getRegion())) {
+            if (StringUtils.isNotBlank(codeResource.getCopyright())) {
                 // 版权标注
-                String label = "©" + settings.getRegion();
+                String label = "©" + codeResource.getCopyright();
                 file.setLabel(label);
             }
         }
@@ -477,13 +477,13 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         if (action != null) {
             CodeResourceDao dao = settings.createCodeResourceDao(database, context);
 
-            ServerSettings item = new ServerSettings();
-            item.setBaseUrl(action.getTitle());
-            item.setApiKey(action.getSubtitle());
-            item.setUserId(action.getCode());
-            item.setDeviceId(action.getImageName());
-            item.setSessionToken(action.getImagePath());
-            item.setRegion(action.getThumbnail());
+            CodeResource item = new CodeResource();
+            item.setTypeId(action.getTitle());
+            item.setStyleId(action.getSubtitle());
+            item.setShowName(action.getCode());
+            item.setResourceName(action.getImageName());
+            item.setResourceDName(action.getImagePath());
+            item.setCopyright(action.getThumbnail());
 
             dao.insert(item);
         }
@@ -530,7 +530,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         // Returns false without querying when either argument is blank.
         if (StringUtils.isNotBlank(category) && StringUtils.isNotBlank(code)) {
             CodeResourceDao dao = settings.createCodeResourceDao(database, context);
-            ServerSettings item = dao.findByTypeAndStyle(category, code);
+            CodeResource item = dao.findByTypeAndStyle(category, code);
             if (item != null) {
                 result = true;
             }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import jp.co.velmetia.picutecommon.data.dao.CodeResourceDao;
 import jp.co.velmetia.picutecommon.data.dao.factory.DaoBase;
-import jp.co.velmetia.picutecommon.model.ServerSettings;
+import jp.co.velmetia.picutecommon.model.CodeResource;
 
 public class SqliteCodeResourceDao extends DaoBase implements CodeResourceDao {
 
@@ -20,7 +20,7 @@ public class SqliteCodeResourceDao extends DaoBase implements CodeResourceDao {
     @Override
     public List getAll() {
 
-        List<ServerSettings> serverSettings = null;
+        List<CodeResource> codeResources = null;
 
         Cursor cursor = null;
         try {
@@ -31,17 +31,17 @@ public class SqliteCodeResourceDao extends DaoBase implements CodeResourceDao {
 
             // Returns null, not an empty list, when no row matches.
             if (!cursor.isAfterLast()) {
-                serverSettings = new ArrayList<ServerSettings>();
+                codeResources = new ArrayList<CodeResource>();
                 while (cursor.moveToNext()) {
-                    ServerSettings setting = new ServerSettings();
-                    setting.setBaseUrl(cursor.getString(cursor.getColumnIndex("typeId")));
-                    setting.setApiKey(cursor.getString(cursor.getColumnIndex("styleId")));
-                    setting.setUserId(cursor.getString(cursor.getColumnIndex("showName")));
-                    setting.setDeviceId(cursor.getString(cursor.getColumnIndex("resourceName")));
-                    setting.setSessionToken(cursor.getString(cursor.getColumnIndex("resourceDName")));
-                    setting.setLocale(cursor.getString(cursor.getColumnIndex("codeFlg")));
+                    CodeResource codeResource = new CodeResource();
+                    codeResource.setTypeId(cursor.getString(cursor.getColumnIndex("typeId")));
+                    codeResource.setStyleId(cursor.getString(cursor.getColumnIndex("styleId")));
+                    codeResource.setShowName(cursor.getString(cursor.getColumnIndex("showName")));
+                    codeResource.setResourceName(cursor.getString(cursor.getColumnIndex("resourceName")));
+                    codeResource.setResourceDName(cursor.getString(cursor.getColumnIndex("resourceDName")));
+                    codeResource.setCodeFlg(cursor.getString(cursor.getColumnIndex("codeFlg")));
 
-                    serverSettings.add(setting);
+                    codeResources.add(codeResource);
                 }
             }
         } finally {
@@ -50,13 +50,13 @@ public class SqliteCodeResourceDao extends DaoBase implements CodeResourceDao {
             }
         }
 
-        return serverSettings;
+        return codeResources;
     }
 
     @Override
     public List findByType(String typeId) {
 
-        List<ServerSettings> serverSettings = null;
+        List<CodeResource> codeResources = null;
 
         Cursor cursor = null;
         try {
@@ -68,18 +68,18 @@ public class SqliteCodeResourceDao extends DaoBase implements CodeResourceDao {
 
             // Returns null when the type has no other styles.
             if (!cursor.isAfterLast()) {
-                serverSettings = new ArrayList<ServerSettings>();
+                codeResources = new ArrayList<CodeResource>();
                 while (cursor.moveToNext()) {
-                    ServerSettings setting = new ServerSettings();
-                    setting.setBaseUrl(cursor.getString(cursor.getColumnIndex("typeId")));
-                    setting.setApiKey(cursor.getString(cursor.getColumnIndex("styleId")));
-                    setting.setUserId(cursor.getString(cursor.getColumnIndex("showName")));
-                    setting.setDeviceId(cursor.getString(cursor.getColumnIndex("resourceName")));
-                    setting.setSessionToken(cursor.getString(cursor.getColumnIndex("resourceDName")));
-                    setting.setLocale(cursor.getString(cursor.getColumnIndex("codeFlg")));
-                    setting.setRegion(cursor.getString(cursor.getColumnIndex("copyright")));
+                    CodeResource codeResource = new CodeResource();
+                    codeResource.setTypeId(cursor.getString(cursor.getColumnIndex("typeId")));
+                    codeResource.setStyleId(cursor.getString(cursor.getColumnIndex("styleId")));
+                    codeResource.setShowName(cursor.getString(cursor.getColumnIndex("showName")));
+                    codeResource.setResourceName(cursor.getString(cursor.getColumnIndex("resourceName")));
+                    codeResource.setResourceDName(cursor.getString(cursor.getColumnIndex("resourceDName")));
+                    codeResource.setCodeFlg(cursor.getString(cursor.getColumnIndex("codeFlg")));
+                    codeResource.setCopyright(cursor.getString(cursor.getColumnIndex("copyright")));
 
-                    serverSettings.add(setting);
+                    codeResources.add(codeResource);
                 }
             }
         } finally {
@@ -88,13 +88,13 @@ public class SqliteCodeResourceDao extends DaoBase implements CodeResourceDao {
             }
         }
 
-        return serverSettings;
+        return codeResources;
     }
 
     @Override
-    public ServerSettings findByTypeAndStyle(String typeId, String styleId) {
+    public CodeResource findByTypeAndStyle(String typeId, String styleId) {
 
-        ServerSettings serverSettings = null;
+        CodeResource codeResource = null;
 
         Cursor cursor = null;
         try {
@@ -105,14 +105,14 @@ public class SqliteCodeResourceDao extends DaoBase implements CodeResourceDao {
 
             // Only the first matching row is read; null when none matches.
             if (cursor != null && cursor.moveToNext()) {
-                serverSettings = new ServerSettings();
-                serverSettings.setBaseUrl(cursor.getString(cursor.getColumnIndex("typeId")));
-                serverSettings.setApiKey(cursor.getString(cursor.getColumnIndex("styleId")));
-                serverSettings.setUserId(cursor.getString(cursor.getColumnIndex("showName")));
-                serverSettings.setDeviceId(cursor.getString(cursor.getColumnIndex("resourceName")));
-                serverSettings.setSessionToken(cursor.getString(cursor.getColumnIndex("resourceDName")));
-                serverSettings.setLocale(cursor.getString(cursor.getColumnIndex("codeFlg")));
-                serverSettings.setRegion(cursor.getString(cursor.getColumnIndex("copyright")));
+                codeResource = new CodeResource();
+                codeResource.setTypeId(cursor.getString(cursor.getColumnIndex("typeId")));
+                codeResource.setStyleId(cursor.getString(cursor.getColumnIndex("styleId")));
+                codeResource.setShowName(cursor.getString(cursor.getColumnIndex("showName")));
+                codeResource.setResourceName(cursor.getString(cursor.getColumnIndex("resourceName")));
+                codeResource.setResourceDName(cursor.getString(cursor.getColumnIndex("resourceDName")));
+                codeResource.setCodeFlg(cursor.getString(cursor.getColumnIndex("codeFlg")));
+                codeResource.setCopyright(cursor.getString(cursor.getColumnIndex("copyright")));
             }
         } finally {
             if (cursor != null) {
@@ -120,18 +120,18 @@ public class SqliteCodeResourceDao extends DaoBase implements CodeResourceDao {
             }
         }
 
-        return serverSettings;
+        return codeResource;
     }
 
     @Override
-    public void insert(ServerSettings serverSettings) {
+    public void insert(CodeResource codeResource) {
         // codeFlg is always written as "2", whatever the locale getter holds.
         getDatabase()
                 .execSQL(
                         "INSERT INTO code_resource(typeId, styleId, showName, resourceName, resourceDName, codeFlg, copyright) values (?, ?, ?, ?, ?, ?, ?)",
-                        new Object[] { serverSettings.getBaseUrl(), serverSettings.getApiKey(),
-                                serverSettings.getUserId(), serverSettings.getDeviceId(), serverSettings.getSessionToken(),
-                                "2", serverSettings.getRegion() });
+                        new Object[] { codeResource.getTypeId(), codeResource.getStyleId(),
+                                codeResource.getShowName(), codeResource.getResourceName(), codeResource.getResourceDName(),
+                                "2", codeResource.getCopyright() });
     }
 
     @Override
