@@ -83,7 +83,7 @@ public class PicuteUtil {
    * @param context
    * @return フォントインナーストレージパス
    */
-  public static String getInternalPathForKind(final Context context) {
+  public static String getFontsPath(final Context context) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.fontsDirName;
   }
@@ -95,7 +95,7 @@ public class PicuteUtil {
    * @param dirName
    * @return パス
    */
-  public static String getInternalPathForName(final Context context, final String dirName) {
+  public static String getLowresPath(final Context context, final String dirName) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.lowresPath;
   }
@@ -200,7 +200,7 @@ public class PicuteUtil {
   /**
    * インナーストレージ上のパスを取得する.
    */
-  public static String getInternalPathL(Context context) {
+  public static String getStyleIconsPath(Context context) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.styleIconsDirName;
   }
@@ -208,7 +208,7 @@ public class PicuteUtil {
   /**
    * インナーストレージ上のパスを取得する.
    */
-  public static String getInternalPathJ(Context context, String iconKind) {
+  public static String getHighresPath(Context context, String iconKind) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.highresPath;
   }
@@ -287,7 +287,7 @@ public class PicuteUtil {
   public static Typeface loadTypeface(final Context context, final String fontName) {
     Typeface typeface = null;
     try {
-      final String file = PicuteUtil.getInternalPathForKind(context) + File.separator + fontName;
+      final String file = PicuteUtil.getFontsPath(context) + File.separator + fontName;
       typeface = Typeface.createFromFile(file);
     } catch (final Exception e) {
       // ignore
@@ -301,7 +301,7 @@ public class PicuteUtil {
    * @param context
    * @return パス
    */
-  public static String getInternalPathEF(final Context context) {
+  public static String getResourcesPath(final Context context) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.resDirName + AppPaths.resourcesDirName;
   }

@@ -28,7 +28,7 @@ class FontUnzipTask extends AsyncTask {
         mtiPreference.clearNotices();
         // フォントを含むアセットzipファイルのexpand
         final String extractPath = PicuteUtil
-                .getInternalPathForKind(activity);
+                .getFontsPath(activity);
         List files = FileUtil.listFilesRecursive(extractPath);
         // Extracts only when the target lists no files. A failure is only logged, and the notice
         // is still loaded.

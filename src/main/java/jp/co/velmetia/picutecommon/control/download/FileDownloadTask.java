@@ -381,7 +381,7 @@ public class FileDownloadTask extends AsyncTask {
         }
         // ファイルからBitmapを作成します。
         Bitmap sourceBitmap = BitmapFactory.decodeFile(filePath);
-        String displayPath = PicuteUtil.getInternalPathForName(activity,
+        String displayPath = PicuteUtil.getLowresPath(activity,
                 productInfo.getDescription());
         File categoryPath = new File(displayPath);
         if (!categoryPath.exists()) {
@@ -465,7 +465,7 @@ public class FileDownloadTask extends AsyncTask {
         }
 
         List listCategory = store.getAllPurchases();
-        String displayPath = PicuteUtil.getInternalPathForName(activity,
+        String displayPath = PicuteUtil.getLowresPath(activity,
                 productInfo.getDescription());
         File categoryPath = new File(displayPath);
         if (!categoryPath.exists()) {
@@ -633,7 +633,7 @@ public class FileDownloadTask extends AsyncTask {
                     throw new IOException("Invalid file name: " + headerFileName);
                 }
                 fileNameEncode = headerFileName;
-                String styleIconPath = PicuteUtil.getInternalPathL(activity) + File.separator
+                String styleIconPath = PicuteUtil.getStyleIconsPath(activity) + File.separator
                         + fileNameEncode;
                 Logger.logDebug("FileDownloadTask", "iconFileNameEncode=" + fileNameEncode);
                 Logger.logDebug("FileDownloadTask", "iconFilePath=" + styleIconPath);

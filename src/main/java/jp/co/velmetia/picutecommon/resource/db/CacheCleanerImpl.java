@@ -42,9 +42,9 @@ public class CacheCleanerImpl extends BaseRepository implements CacheCleaner {
         CodeResourceDao codeResourceDao = settings.createCodeResourceDao(database, context);
         if (resourceItems != null) {
             for (int i = 0; i < resourceItems.size(); i++) {
-                String lowUrl = PicuteUtil.getInternalPathForName(context, resourceItems.get(i).getTypeId()) +
+                String lowUrl = PicuteUtil.getLowresPath(context, resourceItems.get(i).getTypeId()) +
                         File.separator + resourceItems.get(i).getLowresResourceUrl();
-                String highUrl = PicuteUtil.getInternalPathJ(context, resourceItems.get(i).getTypeId()) +
+                String highUrl = PicuteUtil.getHighresPath(context, resourceItems.get(i).getTypeId()) +
                         File.separator + resourceItems.get(i).getHighresResourceUrl();
                 String jsonUrl = PicuteUtil.getPathForCode(resourceItems.get(i).getTypeId()) +
                         File.separator + FileUtil.stripExtension(resourceItems.get(i).getHighresResourceUrl());
@@ -66,9 +66,9 @@ public class CacheCleanerImpl extends BaseRepository implements CacheCleaner {
                 String type = item.getTypeId();
                 String style = item.getStyleId();
 
-                String resourcePath = PicuteUtil.getInternalPathL(context) +
+                String resourcePath = PicuteUtil.getStyleIconsPath(context) +
                         File.separator + item.getResourceName();
-                String resourceDPath = PicuteUtil.getInternalPathL(context) +
+                String resourceDPath = PicuteUtil.getStyleIconsPath(context) +
                         File.separator + item.getResourceDName();
 
                 int cnt = resourceDao.countByTypeAndStyle(type, style);

@@ -101,7 +101,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         if (!"2".equals(codeResource.getCodeFlg())) {
             if (isLine) {
                 // 本地 PNG 目录
-                StringBuilder sb = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathEF(this.context)));
+                StringBuilder sb = new StringBuilder(String.valueOf(PicuteUtil.getResourcesPath(this.context)));
                 sb.append(File.separator);
                 // Thumbnail and large image share one directory prefix, which is copied into each
                 // builder.
@@ -133,12 +133,12 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
             StringBuilder sb = null;
             if (StringUtils.isNotBlank(codeResource.getResourceName())) {
                 sb = new StringBuilder();
-                sb.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(codeResource.getResourceName());
+                sb.append(PicuteUtil.getStyleIconsPath(this.context)).append(File.separator).append(codeResource.getResourceName());
             }
             StringBuilder largePath = null;
             if (StringUtils.isNotBlank(codeResource.getResourceDName())) {
                 largePath = new StringBuilder();
-                largePath.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(codeResource.getResourceDName());
+                largePath.append(PicuteUtil.getStyleIconsPath(this.context)).append(File.separator).append(codeResource.getResourceDName());
             }
 
             file = new ResourceFile(this.context, categoryId, type,
@@ -220,11 +220,11 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         // 类型 9 以外的资源项
         if (rs.getPayFlag() != 9) {
             // 缩略图
-            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathForName(this.context, rs.getTypeId())));
+            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getLowresPath(this.context, rs.getTypeId())));
             thumbPath.append(File.separator).append(rs.getLowresResourceUrl());
 
             // 大图
-            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathJ(this.context, rs.getTypeId())));
+            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getHighresPath(this.context, rs.getTypeId())));
             filePath.append(File.separator).append(rs.getHighresResourceUrl());
 
             ResourceType type = PicuteUtil.getResourceTypeByCode(rs.getTypeId());
@@ -266,11 +266,11 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
             dto.setTextColor(rs.getFont().getFontColor());
         } else {
             // 缩略图
-            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathForName(this.context, rs.getTypeId())));
+            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getLowresPath(this.context, rs.getTypeId())));
             thumbPath.append(File.separator).append(rs.getLowresResourceUrl());
 
             // 大图
-            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathJ(this.context, rs.getTypeId())));
+            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getHighresPath(this.context, rs.getTypeId())));
             filePath.append(File.separator).append(rs.getHighresResourceUrl());
 
             dto = new ResourceLabelDto(rs.getProductId(), rs.getShowName(), thumbPath.toString(), filePath.toString(), rs.getHighresResourceUrl(), true);

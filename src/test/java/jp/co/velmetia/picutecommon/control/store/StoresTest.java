@@ -106,7 +106,7 @@ public class StoresTest {
     billing.saveAllPurchases(Arrays.asList(download("p0001"), download("p0002")));
 
     ResourceStore store = new ResourceStore(context);
-    File low = new File(PicuteUtil.getInternalPathForName(context, "02"), "low_p0001.png");
+    File low = new File(PicuteUtil.getLowresPath(context, "02"), "low_p0001.png");
     File high = new File(PicuteUtil.getPathForCode("02"), "p0001");
     low.getParentFile().mkdirs();
     high.getParentFile().mkdirs();
