@@ -67,7 +67,7 @@ public class BillingStore extends BaseStore {
     try {
       db = openDatabase();
       db.beginTransaction();
-      daoFactory.createResourceRepository(db, context).saveConfig(itemDetail);
+      daoFactory.createResourceRepository(db, context).saveStyle(itemDetail);
       db.setTransactionSuccessful();
     } finally {
       if (db != null) {
@@ -81,7 +81,7 @@ public class BillingStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).hasResource(productCode, resourceCode);
+      return daoFactory.createResourceRepository(db, context).hasStyle(productCode, resourceCode);
     } finally {
       if (db != null) db.close();
     }

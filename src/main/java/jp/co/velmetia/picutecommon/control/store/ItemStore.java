@@ -29,7 +29,7 @@ public class ItemStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).queryResourcesByFlag("01", false);
+      return daoFactory.createResourceRepository(db, context).queryStyles("01", false);
     } finally {
       if (db != null) db.close();
     }

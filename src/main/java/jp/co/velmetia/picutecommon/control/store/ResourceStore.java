@@ -49,7 +49,7 @@ public class ResourceStore extends BaseStore {
       db = openDatabase();
       // The category is passed as the type argument, with the same false flag that
       // ItemStore.getAllItems() uses. A type without styles gives the empty list.
-      final List found = daoFactory.createResourceRepository(db, context).queryResourcesByFlag(category, false);
+      final List found = daoFactory.createResourceRepository(db, context).queryStyles(category, false);
       return found != null ? found : resources;
     } finally {
       if (db != null) db.close();
@@ -60,7 +60,7 @@ public class ResourceStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).listResources();
+      return daoFactory.createResourceRepository(db, context).listPens();
     } finally {
       if (db != null) db.close();
     }
@@ -87,7 +87,7 @@ public class ResourceStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).listFailed();
+      return daoFactory.createResourceRepository(db, context).listScrapbookBackgrounds();
     } finally {
       if (db != null) db.close();
     }
@@ -97,7 +97,7 @@ public class ResourceStore extends BaseStore {
     SQLiteDatabase db = null;
     try {
       db = openDatabase();
-      return daoFactory.createResourceRepository(db, context).listDownloads();
+      return daoFactory.createResourceRepository(db, context).listEffects();
     } finally {
       if (db != null) db.close();
     }

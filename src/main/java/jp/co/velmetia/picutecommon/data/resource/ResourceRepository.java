@@ -10,23 +10,23 @@ import jp.co.velmetia.picutecommon.control.dto.resource.ResourceDto;
  * must cast.
  */
 public interface ResourceRepository {
-    List listResources();
+    List listPens();
 
     List queryResources(String typeId, String styleId);
 
-    List queryResourcesByFlag(String typeId, boolean isEnabled);
+    List queryStyles(String typeId, boolean isLine);
 
     ResourceDto getResource(String resourceId);
 
     void saveResources(List items);
 
-    void saveConfig(ItemDetail codeDto);
+    void saveStyle(ItemDetail codeDto);
 
-    List listFailed();
+    List listScrapbookBackgrounds();
 
     void deleteResource(String resourceId);
 
-    boolean hasResource(String typeId, String styleId);
+    boolean hasStyle(String typeId, String styleId);
 
-    List listDownloads();
+    List listEffects();
 }

@@ -34,8 +34,8 @@ import jp.co.velmetia.picutecommon.util.StringUtils;
 public class ResourceRepositoryImpl extends BaseRepository implements ResourceRepository {
 
     /**
-     * Order here is the order listFailed returns. Each name serves as ID, display name, image and
-     * file name, and name + "_thumb" is the thumbnail, e.g. "scrapbook_06_thumb".
+     * Order here is the order listScrapbookBackgrounds returns. Each name serves as ID, display
+     * name, image and file name, and name + "_thumb" is the thumbnail, e.g. "scrapbook_06_thumb".
      */
     private static final String[] SCRAPBOOK_NAMES = new String[]{
         "scrapbook_base",
@@ -363,7 +363,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 画笔列表
      */
     @Override
-    public List listResources() {
+    public List listPens() {
         return this.toPenDtoList(settings.createPenResourceDao(database, context).getAll());
     }
 
@@ -402,7 +402,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 素材列表
      */
     @Override
-    public List queryResourcesByFlag(String category, boolean isLine) {
+    public List queryStyles(String category, boolean isLine) {
         // Returns null, not an empty list, when the category is blank or the DAO returns null.
         List result = null;
 
@@ -472,7 +472,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @param action 素材信息
      */
     @Override
-    public void saveConfig(ItemDetail action) {
+    public void saveStyle(ItemDetail action) {
         // A null detail is ignored.
         if (action != null) {
             CodeResourceDao dao = settings.createCodeResourceDao(database, context);
@@ -494,7 +494,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 资源列表
      */
     @Override
-    public List listFailed() {
+    public List listScrapbookBackgrounds() {
         // Built only from SCRAPBOOK_NAMES, without the database, so it always returns 11
         // background entries.
         List result = new ArrayList();
@@ -524,7 +524,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 存在时为 true
      */
     @Override
-    public boolean hasResource(String category, String code) {
+    public boolean hasStyle(String category, String code) {
         boolean result = false;
 
         // Returns false without querying when either argument is blank.
@@ -544,7 +544,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 效果项
      */
     @Override
-    public List listDownloads() {
+    public List listEffects() {
         // Returns null when the DAO returns null.
         List result = null;
 
