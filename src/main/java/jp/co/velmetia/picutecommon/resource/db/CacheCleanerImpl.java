@@ -36,10 +36,10 @@ public class CacheCleanerImpl extends BaseRepository implements CacheCleaner {
     @Override
     public void clean() {
         // resource
-        ResourceDao resourceDao = settings.createResourceDao(database, context);
+        ResourceDao resourceDao = daoFactory.createResourceDao(database, context);
         // A null list skips the resource pass, but the code-resource pass below still runs.
         List<ResourceItem> resourceItems = resourceDao.getAll();
-        CodeResourceDao codeResourceDao = settings.createCodeResourceDao(database, context);
+        CodeResourceDao codeResourceDao = daoFactory.createCodeResourceDao(database, context);
         if (resourceItems != null) {
             for (int i = 0; i < resourceItems.size(); i++) {
                 String lowUrl = PicuteUtil.getLowresPath(context, resourceItems.get(i).getTypeId()) +

@@ -54,7 +54,7 @@ public class ItemRepositoryImpl extends BaseRepository implements ItemRepository
     public List listItems() {
         List dtos = new ArrayList();
         // Null rows from the DAO become null elements in the returned list.
-        List data = settings.createFontResourceDao(database, context).getAll();
+        List data = daoFactory.createFontResourceDao(database, context).getAll();
         for (Object tmpEntity : data) {
             ViewState dto = toDto((FontInfo) tmpEntity);
             dtos.add(dto);

@@ -79,7 +79,7 @@ public class NoticeRepositoryImpl extends BaseRepository implements NoticeReposi
         ItemInfo result = null;
         // Any failure while loading or parsing yields null instead of an exception.
         try {
-            byte[] bytes = settings.createRemoteBytesSource(database, context).load();
+            byte[] bytes = daoFactory.createRemoteBytesSource(database, context).load();
             NoticeParser parser = new NoticeParser();
             List parsed = parser.parse(new ByteArrayInputStream(bytes));
             result = parseNotice(parsed);

@@ -31,7 +31,7 @@ public class PurchaseRecorderImpl extends BaseRepository implements PurchaseReco
         entity.setCount(purchaseState.ordinal());
         entity.setPath(developerPayload);
         entity.setTimestamp(purchaseTime);
-        PurchaseHistoryDao historyDao = settings.createPurchaseHistoryDao(database, context);
+        PurchaseHistoryDao historyDao = daoFactory.createPurchaseHistoryDao(database, context);
         // An existing row with this order id is deleted before inserting, so each order keeps at
         // most one row.
         if (historyDao.findByPurchaseId(orderId) != null) {

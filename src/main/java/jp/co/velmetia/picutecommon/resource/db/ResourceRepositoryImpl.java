@@ -364,7 +364,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      */
     @Override
     public List listPens() {
-        return this.toPenDtoList(settings.createPenResourceDao(database, context).getAll());
+        return this.toPenDtoList(daoFactory.createPenResourceDao(database, context).getAll());
     }
 
     /**
@@ -378,7 +378,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
 
         // Returns null, not an empty list, when the category is blank or the DAO returns null.
         if (!StringUtils.isBlank(category)) {
-            ResourceDao dao = settings.createResourceDao(database, context);
+            ResourceDao dao = daoFactory.createResourceDao(database, context);
             List list = dao.getAllByTypeAndStyle(category, type);
             if (list != null) {
                 // 标签预处理
@@ -407,7 +407,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         List result = null;
 
         if (!StringUtils.isBlank(category)) {
-            CodeResourceDao dao = settings.createCodeResourceDao(database, context);
+            CodeResourceDao dao = daoFactory.createCodeResourceDao(database, context);
             List list = dao.findByType(category);
             if (list != null) {
                 result = this.convertPhotoList(list, isLine);
@@ -428,7 +428,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         ResourceDto dto = null;
 
         if (!StringUtils.isBlank(resourceId)) {
-            ResourceDao dao = settings.createResourceDao(database, context);
+            ResourceDao dao = daoFactory.createResourceDao(database, context);
             ResourceItem resource = dao.findByName(resourceId);
             if (resource != null) {
                 dto = this.toDto(resource);
@@ -446,7 +446,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
     public void saveResources(List actions) {
         // A null or empty list writes nothing. Each element is inserted separately, in list order.
         if (actions != null && actions.size() > 0) {
-            ResourceDao dao = settings.createResourceDao(database, context);
+            ResourceDao dao = daoFactory.createResourceDao(database, context);
 
             Iterator itor = actions.iterator();
             while (itor.hasNext()) {
@@ -475,7 +475,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
     public void saveStyle(ItemDetail action) {
         // A null detail is ignored.
         if (action != null) {
-            CodeResourceDao dao = settings.createCodeResourceDao(database, context);
+            CodeResourceDao dao = daoFactory.createCodeResourceDao(database, context);
 
             CodeResource item = new CodeResource();
             item.setTypeId(action.getTitle());
@@ -513,7 +513,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      */
     @Override
     public void deleteResource(String resourceId) {
-        ResourceDao dao = settings.createResourceDao(database, context);
+        ResourceDao dao = daoFactory.createResourceDao(database, context);
         dao.deleteByName(resourceId);
     }
 
@@ -529,7 +529,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
 
         // Returns false without querying when either argument is blank.
         if (StringUtils.isNotBlank(category) && StringUtils.isNotBlank(code)) {
-            CodeResourceDao dao = settings.createCodeResourceDao(database, context);
+            CodeResourceDao dao = daoFactory.createCodeResourceDao(database, context);
             CodeResource item = dao.findByTypeAndStyle(category, code);
             if (item != null) {
                 result = true;
@@ -548,7 +548,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         // Returns null when the DAO returns null.
         List result = null;
 
-        List list = settings.createEffectResourceDao(database, context).getAll();
+        List list = daoFactory.createEffectResourceDao(database, context).getAll();
         if (list != null) {
             result = this.toEffectDtoList(list);
 

@@ -19,12 +19,12 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
 
     /**
      * 构造器
-     * @param db SharedPreferences.Editor 编辑器
+     * @param editor SharedPreferences.Editor 编辑器
      * @param context Context
      */
-    public SettingsDao(SharedPreferences.Editor db, Context context) {
+    public SettingsDao(SharedPreferences.Editor editor, Context context) {
         // Each accessor gets its preference DAO through this editor and the context.
-        super(db, context);
+        super(editor, context);
     }
 
     /**
@@ -34,7 +34,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public String getString(String key) {
-        return settings.createPreferenceStore(editor, context).getString(key);
+        return daoFactory.createPreferenceStore(editor, context).getString(key);
     }
 
     /**
@@ -44,7 +44,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public void putLong(String key, long value) {
-        settings.createPreferenceStore(editor, context).putLong(key, value);
+        daoFactory.createPreferenceStore(editor, context).putLong(key, value);
         // Each put commits at once. commit() writes synchronously, and its boolean result is
         // ignored.
         editor.commit();
@@ -57,7 +57,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public void putString(String key, String value) {
-        settings.createPreferenceStore(editor, context).putString(key, value);
+        daoFactory.createPreferenceStore(editor, context).putString(key, value);
         // Commits right away, so the value is stored before this method returns.
         editor.commit();
     }
@@ -69,7 +69,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public void putBoolean(String key, boolean value) {
-        settings.createPreferenceStore(editor, context).putBoolean(key, value);
+        daoFactory.createPreferenceStore(editor, context).putBoolean(key, value);
         // Commits right away, so the value is stored before this method returns.
         editor.commit();
     }
@@ -81,7 +81,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public long getLong(String key) {
-        return settings.createPreferenceStore(editor, context).getLong(key);
+        return daoFactory.createPreferenceStore(editor, context).getLong(key);
     }
 
     /**
@@ -91,7 +91,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      */
     @Override
     public boolean getBoolean(String key) {
-        return settings.createPreferenceStore(editor, context).getBoolean(key);
+        return daoFactory.createPreferenceStore(editor, context).getBoolean(key);
     }
 
 }

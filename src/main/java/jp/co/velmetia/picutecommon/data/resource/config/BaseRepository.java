@@ -13,7 +13,7 @@ public abstract class BaseRepository {
      * is created.
      */
     protected RepositoryFactory factory = DataHub.getInstance().getStorage();
-    protected DaoFactory settings = DataHub.getInstance().getDaoFactory();
+    protected DaoFactory daoFactory = DataHub.getInstance().getDaoFactory();
     protected DatabaseConfig config = DataHub.getInstance().getFileConfig();
     protected Context context;
     protected SQLiteDatabase database;
