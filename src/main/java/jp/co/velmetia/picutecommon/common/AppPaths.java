@@ -61,14 +61,14 @@ public final class AppPaths {
   /**
    * These tuning values are not final, so any class may reassign them at run time.
    */
-  public static float defaultThickness = 30.0f;
-  public static float defaultAlpha = 1.0f;
-  public static float minScale = 0.5f;
-  public static float maxScale = 0.5f;
-  public static float lowThreshold = 0.8f;
-  public static float highThreshold = 0.9f;
-  public static float dragFactor = 0.9f;
-  public static float snapFactor = 0.1f;
+  public static float maxPenWidth = 30.0f;
+  public static float minPenWidth = 1.0f;
+  public static float previewScale = 0.5f;
+  public static float stampScale = 0.5f;
+  public static float galleryStampScale = 0.8f;
+  public static float labelScale = 0.9f;
+  public static float textSizeRatio = 0.9f;
+  public static float minStampScale = 0.1f;
 
   /**
    * Returns null when no class is mapped to id.

@@ -43,9 +43,9 @@ public class PenDialog extends Dialog {
         ColorSlider lColorSlider = (ColorSlider) lRoot.findViewById(IdRes.color_slider);
         PlainSlider lWeightSlider = (PlainSlider) lRoot.findViewById(IdRes.weight_slider);
 
-        // Initial width is the slider rate scaled by defaultThickness, e.g. rate 0.5 gives half of
-        // defaultThickness.
-        float lWeight = lWeightSlider.getRate() * AppPaths.defaultThickness;
+        // Initial width is the slider rate scaled by maxPenWidth, e.g. rate 0.5 gives half of
+        // maxPenWidth.
+        float lWeight = lWeightSlider.getRate() * AppPaths.maxPenWidth;
         int lColor = lColorSlider.getColor();
 
         // This object is mutated by the slider listeners and is the one passed to onPenConfirmed.
@@ -71,9 +71,9 @@ public class PenDialog extends Dialog {
 
     // scales the slider rate to a stroke width, never below the minimum
     final float toStrokeWidth(float pRate) {
-        // E.g. rate 0.5 gives defaultThickness / 2; anything below defaultAlpha becomes
-        // defaultAlpha.
-        float res = AppPaths.defaultThickness * pRate;
-        return res < AppPaths.defaultAlpha ? AppPaths.defaultAlpha : res;
+        // E.g. rate 0.5 gives maxPenWidth / 2; anything below minPenWidth becomes
+        // minPenWidth.
+        float res = AppPaths.maxPenWidth * pRate;
+        return res < AppPaths.minPenWidth ? AppPaths.minPenWidth : res;
     }
 }

@@ -5,7 +5,7 @@ import jp.co.velmetia.picutecommon.control.dto.paramed.ParamedDto;
 public interface StampApplyListener {
 
 	/**
-	 * StampMenu passes AppPaths.maxScale or AppPaths.highThreshold as scale.
+	 * StampMenu passes AppPaths.stampScale or AppPaths.labelScale as scale.
 	 */
 	void onApplyWithValue(ParamedDto resource, float scale);
 

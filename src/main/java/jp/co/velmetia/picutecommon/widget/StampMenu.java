@@ -199,13 +199,13 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 
 	/**
 	 * "04" taps never reach here; they go to showListDialog. "02" is applied with
-	 * AppPaths.maxScale, "03" through onApply, and "05" opens WordsDialog, whose result returns in
+	 * AppPaths.stampScale, "03" through onApply, and "05" opens WordsDialog, whose result returns in
 	 * onWordsSelected.
 	 */
 	private void applyResource(ResourceDto data) {
 		if ("02".equals(menuType)) {
 			ParamedStampDto stamp = new ParamedStampDto(data);
-			applyListener.onApplyWithValue(stamp, AppPaths.maxScale);
+			applyListener.onApplyWithValue(stamp, AppPaths.stampScale);
 
 		} else if ("03".equals(menuType)) {
 			ParamedStampDto stamp = new ParamedStampDto(data);
@@ -346,19 +346,19 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 	}
 
 	/**
-	 * Result of LabelEditDialog. It is applied with AppPaths.highThreshold, the same value as the
+	 * Result of LabelEditDialog. It is applied with AppPaths.labelScale, the same value as the
 	 * default-label path.
 	 */
 	@Override
 	public void onLabelConfirmed(ParamedLabelDto parameter) {
 		dialog.dismiss();
-		applyListener.onApplyWithValue(parameter, AppPaths.highThreshold);
+		applyListener.onApplyWithValue(parameter, AppPaths.labelScale);
 	}
 
 	@Override
 	public void onWordsSelected(ParamedWordsDto words) {
 		dialog.dismiss();
-		applyListener.onApplyWithValue(words, AppPaths.maxScale);
+		applyListener.onApplyWithValue(words, AppPaths.stampScale);
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class StampMenu extends RelativeLayout implements View.OnClickListener, W
 		dialog.dismiss();
 		if (useDefaultLabel) {
 			ParamedLabelDto paramedLabel = new ParamedLabelDto(label, "", label.getTextColor());
-			applyListener.onApplyWithValue(paramedLabel, AppPaths.highThreshold);
+			applyListener.onApplyWithValue(paramedLabel, AppPaths.labelScale);
 		} else {
 			this.dialog = new LabelEditDialog(getContext(), label, editController, this);
 			dialog.show();

@@ -64,7 +64,7 @@ public class WordsSampleView extends View {
 		// "Sample" is drawn while no text is set.
 		String text = this.text == null ? "Sample" : this.text;
 		LabelPainter.drawTextWithShadow(canvas, paint, text, textColor, frameColor, hasFrame, bold,
-				width, height, scale * AppPaths.dragFactor);
+				width, height, scale * AppPaths.textSizeRatio);
 		super.onDraw(canvas);
 	}
 

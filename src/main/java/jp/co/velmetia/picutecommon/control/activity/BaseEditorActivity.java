@@ -509,7 +509,7 @@ public class BaseEditorActivity extends BaseActivity implements
 				Uri uri = data.getData();
 				GalleryImageDto dto = new GalleryImageDto(uri);
 				onApplyWithValue(new ParamedStampDto(dto),
-						AppPaths.lowThreshold);
+						AppPaths.galleryStampScale);
 				MemoryUtil.logMemoryUsage();
 				break;
 			}

@@ -86,8 +86,8 @@ public class StampGestureHandler implements ScaleGestureDetector.OnScaleGestureL
         
         float scale = stamp.scale * scaleFactor;
         
-        // A result below AppPaths.snapFactor is rejected and the stamp keeps its previous scale.
-        if (scale < AppPaths.snapFactor) {
+        // A result below AppPaths.minStampScale is rejected and the stamp keeps its previous scale.
+        if (scale < AppPaths.minStampScale) {
             return;
         }
         

@@ -31,8 +31,8 @@ public class TiltShiftController {
 	 */
 	private void toImagePoint(float i, float j) {
 		modelRenderer.mapPoint(i, j, tempPoint);
-		tempPoint.x = tempPoint.x * AppPaths.minScale;
-		tempPoint.y = tempPoint.y * AppPaths.minScale;
+		tempPoint.x = tempPoint.x * AppPaths.previewScale;
+		tempPoint.y = tempPoint.y * AppPaths.previewScale;
 	}
 
 	private void midpoint(MotionEvent event, PointF result) {
@@ -61,10 +61,10 @@ public class TiltShiftController {
 			return null;
 		}
 
-		// Dividing by minScale turns tracker units back into the units the state stores. x and y
+		// Dividing by previewScale turns tracker units back into the units the state stores. x and y
 		// are truncated to int.
-		return new TiltShiftState(mode, (int) (tracker.getX() / AppPaths.minScale), (int) (tracker.getY() / AppPaths.minScale), scale, angle,
-				tracker.getRadius() / AppPaths.minScale);
+		return new TiltShiftState(mode, (int) (tracker.getX() / AppPaths.previewScale), (int) (tracker.getY() / AppPaths.previewScale), scale, angle,
+				tracker.getRadius() / AppPaths.previewScale);
 	}
 
 	/**
@@ -126,8 +126,8 @@ public class TiltShiftController {
 			bitmapManager.buildPixels();
 			// Reset tracking info
 			tracker = new TouchTracker();
-			tracker.setRadius(tracker.getRadius() * AppPaths.minScale);
-			// viewWidth and viewHeight were already multiplied by minScale, so the centre is in
+			tracker.setRadius(tracker.getRadius() * AppPaths.previewScale);
+			// viewWidth and viewHeight were already multiplied by previewScale, so the centre is in
 			// the same units as toImagePoint output.
 			tracker.setPoint(viewWidth / 2, viewHeight / 2);
 			applyTilt(null);
@@ -202,9 +202,9 @@ public class TiltShiftController {
 		this.modelRenderer = modelRenderer;
 		this.bitmapManager = bitmapManager;
 		this.listener = listener;
-		// View size is stored pre-scaled by minScale to match toImagePoint coordinates.
-		this.viewWidth = (int) (viewWidth * AppPaths.minScale);
-		this.viewHeight = (int) (viewHeight * AppPaths.minScale);
+		// View size is stored pre-scaled by previewScale to match toImagePoint coordinates.
+		this.viewWidth = (int) (viewWidth * AppPaths.previewScale);
+		this.viewHeight = (int) (viewHeight * AppPaths.previewScale);
 		this.tracker = new TouchTracker();
 	}
 }

@@ -38,16 +38,16 @@ public class Stamp implements Serializable {
 	}
 	public void scaleDown() {
 		scale -= 0.1f;
-		// AppPaths.snapFactor is the lower bound. scaleUp has no upper bound.
-		if (scale < AppPaths.snapFactor) {
-			scale = AppPaths.snapFactor;
+		// AppPaths.minStampScale is the lower bound. scaleUp has no upper bound.
+		if (scale < AppPaths.minStampScale) {
+			scale = AppPaths.minStampScale;
 		}
 	}
 	public void scaleUp() {
 		scale += 0.1f;
 	}
 	/**
-	 * Values are taken as given, without the snapFactor clamp.
+	 * Values are taken as given, without the minStampScale clamp.
 	 */
 	public void set(float newX, float newY, float newScale, float newAngle) {
 		x = newX;

@@ -53,7 +53,7 @@ public class EditBitmapManager {
 	/** Tilt-shift of the last applied model, kept for effect previews. */
 	private TiltShiftState tiltShift;
 
-	/** Tilt-shift preview, photo size x AppPaths.minScale. */
+	/** Tilt-shift preview, photo size x AppPaths.previewScale. */
 	private Bitmap pixelBitmap;
 	private int[] backupPixels;
 	private int[] bufferPixels;
@@ -331,13 +331,13 @@ public class EditBitmapManager {
 	// ぼかしプレビュー
 	// ----------------------------------------------------------------------------------
 
-	/** Builds the tilt-shift preview from the photo with its effect, scaled by AppPaths.minScale. */
+	/** Builds the tilt-shift preview from the photo with its effect, scaled by AppPaths.previewScale. */
 	public synchronized void buildPixels() {
 		if (effected == null) {
 			return;
 		}
-		int w = Math.max(1, (int) (effected.getWidth() * AppPaths.minScale));
-		int h = Math.max(1, (int) (effected.getHeight() * AppPaths.minScale));
+		int w = Math.max(1, (int) (effected.getWidth() * AppPaths.previewScale));
+		int h = Math.max(1, (int) (effected.getHeight() * AppPaths.previewScale));
 		Bitmap scaled = Bitmap.createScaledBitmap(effected, w, h, true);
 		pixelBitmap = scaled.isMutable() && scaled != effected ? scaled : scaled.copy(ImageSettings.defaultConfig, true);
 		backupPixels = new int[w * h];

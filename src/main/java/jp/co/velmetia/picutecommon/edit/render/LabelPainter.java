@@ -61,7 +61,7 @@ public class LabelPainter
         paint.setTypeface(PicuteUtil.loadTypeface(context, res.getFont()));
         drawTextWithShadow(canvas, paint, paramed.getText(),
                 paramed.getTextColor(), paramed.getFrameColor(), res.getHavaFrame(),
-                res.getIsBold(), w, h, AppPaths.dragFactor);
+                res.getIsBold(), w, h, AppPaths.textSizeRatio);
     }
 
     /**
@@ -197,7 +197,7 @@ public class LabelPainter
     public static void measureTextBox(String text, Point outSize)
     {
         int height = (int) (AppPaths.iconArray[0] * 0.6f);
-        float ptSize = height * AppPaths.dragFactor;
+        float ptSize = height * AppPaths.textSizeRatio;
         Paint paint = new Paint();
         paint.setTextSize(ptSize);
         int width = (int) (paint.measureText(text) + 10);
