@@ -67,18 +67,18 @@ public class APController extends BaseApplication
     appConfig.setClassName(getPackageName());
     appConfig.setDataDir("#PASHAPPY");
     // Thirteen entries, the same count as the float array and the registered screens.
-    appConfig.setSizeArray(new int[]{-65536, -130817, -15073025, -16716545, -15532288, -3566, -136011, -20884, -2845697, -1537816,
+    appConfig.setGradientColors(new int[]{-65536, -130817, -15073025, -16716545, -15532288, -3566, -136011, -20884, -2845697, -1537816,
                                      -6226689, -1, -16053493});
     // Non-decreasing from 0.0 to 1.0, with 0.63 appearing twice.
-    appConfig.setFloatArray(new float[]{0.0F, 0.1F, 0.25F, 0.39F, 0.52F, 0.63F, 0.63F, 0.73F, 0.78F, 0.82F, 0.9F, 0.95F, 1.0F});
-    appConfig.setColorArray(new int[]{640, 500});
-    appConfig.setGridArray(new int[]{250, 288});
-    appConfig.setLayoutArray(new int[]{440, 350});
-    appConfig.setIconArray(new int[]{200, 200});
-    appConfig.setWidth(640);
-    appConfig.setHeight(350);
-    appConfig.setMaxCount(440);
-    appConfig.setMinCount(300);
+    appConfig.setGradientPositions(new float[]{0.0F, 0.1F, 0.25F, 0.39F, 0.52F, 0.63F, 0.63F, 0.73F, 0.78F, 0.82F, 0.9F, 0.95F, 1.0F});
+    appConfig.setLabelWidths(new int[]{640, 500});
+    appConfig.setLabelHeights(new int[]{250, 288});
+    appConfig.setLabelTextWidths(new int[]{440, 350});
+    appConfig.setLabelTextHeights(new int[]{200, 200});
+    appConfig.setBalloonWidth(640);
+    appConfig.setBalloonHeight(350);
+    appConfig.setBalloonTextWidth(440);
+    appConfig.setBalloonTextHeight(300);
     appConfig.setVersionName("pashappy");
     appConfig.setDebugFlag(false);
     appConfig.setTestFlag(false);

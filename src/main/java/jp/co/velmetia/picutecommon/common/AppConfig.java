@@ -15,16 +15,16 @@ public final class AppConfig {
   private String packageName;
   private String className;
   private String dataDir;
-  private int[] sizeArray;
-  private float[] floatArray;
-  private int[] colorArray;
-  private int[] gridArray;
-  private int[] layoutArray;
-  private int[] iconArray;
-  private int width;
-  private int height;
-  private int maxCount;
-  private int minCount;
+  private int[] gradientColors;
+  private float[] gradientPositions;
+  private int[] labelWidths;
+  private int[] labelHeights;
+  private int[] labelTextWidths;
+  private int[] labelTextHeights;
+  private int balloonWidth;
+  private int balloonHeight;
+  private int balloonTextWidth;
+  private int balloonTextHeight;
   private int outCount;
   private float[] scaleArray;
   private float[] offsetArray;
@@ -66,44 +66,44 @@ public final class AppConfig {
    * Arrays are kept by reference, here and in the other array setters. Later changes to the
    * caller's array show through the getters.
    */
-  public void setSizeArray(final int[] sizeArray) {
-    this.sizeArray = sizeArray;
+  public void setGradientColors(final int[] gradientColors) {
+    this.gradientColors = gradientColors;
   }
 
-  public void setFloatArray(final float[] floatArray) {
-    this.floatArray = floatArray;
+  public void setGradientPositions(final float[] gradientPositions) {
+    this.gradientPositions = gradientPositions;
   }
 
-  public void setColorArray(final int[] colorArray) {
-    this.colorArray = colorArray;
+  public void setLabelWidths(final int[] labelWidths) {
+    this.labelWidths = labelWidths;
   }
 
-  public void setGridArray(final int[] gridArray) {
-    this.gridArray = gridArray;
+  public void setLabelHeights(final int[] labelHeights) {
+    this.labelHeights = labelHeights;
   }
 
-  public void setLayoutArray(final int[] layoutArray) {
-    this.layoutArray = layoutArray;
+  public void setLabelTextWidths(final int[] labelTextWidths) {
+    this.labelTextWidths = labelTextWidths;
   }
 
-  public void setIconArray(final int[] iconArray) {
-    this.iconArray = iconArray;
+  public void setLabelTextHeights(final int[] labelTextHeights) {
+    this.labelTextHeights = labelTextHeights;
   }
 
-  public void setWidth(final int width) {
-    this.width = width;
+  public void setBalloonWidth(final int balloonWidth) {
+    this.balloonWidth = balloonWidth;
   }
 
-  public void setHeight(final int height) {
-    this.height = height;
+  public void setBalloonHeight(final int balloonHeight) {
+    this.balloonHeight = balloonHeight;
   }
 
-  public void setMaxCount(final int maxCount) {
-    this.maxCount = maxCount;
+  public void setBalloonTextWidth(final int balloonTextWidth) {
+    this.balloonTextWidth = balloonTextWidth;
   }
 
-  public void setMinCount(final int minCount) {
-    this.minCount = minCount;
+  public void setBalloonTextHeight(final int balloonTextHeight) {
+    this.balloonTextHeight = balloonTextHeight;
   }
 
   public void setOutCount(final int outCount) {
@@ -150,44 +150,44 @@ public final class AppConfig {
     return className;
   }
 
-  public int[] getSizeArray() {
-    return sizeArray;
+  public int[] getGradientColors() {
+    return gradientColors;
   }
 
-  public float[] getFloatArray() {
-    return floatArray;
+  public float[] getGradientPositions() {
+    return gradientPositions;
   }
 
-  public int[] getColorArray() {
-    return colorArray;
+  public int[] getLabelWidths() {
+    return labelWidths;
   }
 
-  public int[] getGridArray() {
-    return gridArray;
+  public int[] getLabelHeights() {
+    return labelHeights;
   }
 
-  public int[] getLayoutArray() {
-    return layoutArray;
+  public int[] getLabelTextWidths() {
+    return labelTextWidths;
   }
 
-  public int[] getIconArray() {
-    return iconArray;
+  public int[] getLabelTextHeights() {
+    return labelTextHeights;
   }
 
-  public int getWidth() {
-    return width;
+  public int getBalloonWidth() {
+    return balloonWidth;
   }
 
-  public int getHeight() {
-    return height;
+  public int getBalloonHeight() {
+    return balloonHeight;
   }
 
-  public int getMaxCount() {
-    return maxCount;
+  public int getBalloonTextWidth() {
+    return balloonTextWidth;
   }
 
-  public int getMinCount() {
-    return minCount;
+  public int getBalloonTextHeight() {
+    return balloonTextHeight;
   }
 
   public int getOutCount() {

@@ -42,16 +42,16 @@ public final class AppPaths {
    * These arrays are the same objects AppConfig holds. Writing an element through either class
    * changes it for both.
    */
-  public static final int[] sizeArray = AppConfig.getInstance().getSizeArray();
-  public static final float[] floatArray = AppConfig.getInstance().getFloatArray();
-  public static final int[] colorArray = AppConfig.getInstance().getColorArray();
-  public static final int[] gridArray = AppConfig.getInstance().getGridArray();
-  public static final int[] layoutArray = AppConfig.getInstance().getLayoutArray();
-  public static final int[] iconArray = AppConfig.getInstance().getIconArray();
-  public static final int widthValue = AppConfig.getInstance().getWidth();
-  public static final int heightValue = AppConfig.getInstance().getHeight();
-  public static final int maxCountValue = AppConfig.getInstance().getMaxCount();
-  public static final int minCountValue = AppConfig.getInstance().getMinCount();
+  public static final int[] gradientColors = AppConfig.getInstance().getGradientColors();
+  public static final float[] gradientPositions = AppConfig.getInstance().getGradientPositions();
+  public static final int[] labelWidths = AppConfig.getInstance().getLabelWidths();
+  public static final int[] labelHeights = AppConfig.getInstance().getLabelHeights();
+  public static final int[] labelTextWidths = AppConfig.getInstance().getLabelTextWidths();
+  public static final int[] labelTextHeights = AppConfig.getInstance().getLabelTextHeights();
+  public static final int balloonWidth = AppConfig.getInstance().getBalloonWidth();
+  public static final int balloonHeight = AppConfig.getInstance().getBalloonHeight();
+  public static final int balloonTextWidth = AppConfig.getInstance().getBalloonTextWidth();
+  public static final int balloonTextHeight = AppConfig.getInstance().getBalloonTextHeight();
   private static final SparseArray classMap = AppConfig.getInstance().getSparseClasses();
   public static final int outCountValue = AppConfig.getInstance().getOutCount();
   public static final float[] scaleArray = AppConfig.getInstance().getScaleArray();

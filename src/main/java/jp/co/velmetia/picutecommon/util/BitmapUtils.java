@@ -112,11 +112,11 @@ public class BitmapUtils {
 		// 幅はディスプレイ幅の85%、高さは決め打ち
 		int width = (int) mDispWidth;
 		int height = PicuteUtil.dpToPx(context, 20.0F);
-		int sizeList[] = AppPaths.sizeArray;
-		float gradColorsPer[] = AppPaths.floatArray;
+		int gradColors[] = AppPaths.gradientColors;
+		float gradColorsPer[] = AppPaths.gradientPositions;
 
 		// 横向きグラデーション
-		LinearGradient gradiant = new LinearGradient(0, 0, width, 0, sizeList, gradColorsPer, Shader.TileMode.MIRROR);
+		LinearGradient gradiant = new LinearGradient(0, 0, width, 0, gradColors, gradColorsPer, Shader.TileMode.MIRROR);
 		Paint myPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		myPaint.setShader(gradiant);
 		myPaint.setStyle(Paint.Style.FILL);

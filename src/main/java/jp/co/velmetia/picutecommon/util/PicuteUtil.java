@@ -56,8 +56,8 @@ public class PicuteUtil {
    */
   public static int findScaleIndex(final int width, final int height) {
     int scaleIndex = 0;
-    for (int i = 0; i < AppPaths.gridArray.length; i++) {
-      if ((height * 1.0f / width) == (AppPaths.gridArray[i] * 1.0f / AppPaths.colorArray[i])) {
+    for (int i = 0; i < AppPaths.labelHeights.length; i++) {
+      if ((height * 1.0f / width) == (AppPaths.labelHeights[i] * 1.0f / AppPaths.labelWidths[i])) {
         scaleIndex = i;
         break;
       }
@@ -259,7 +259,7 @@ public class PicuteUtil {
   }
 
   public static boolean isAboveHalfThreshold(final int y, final int currentScaleIndex) {
-    return y > (AppPaths.heightValue + AppPaths.gridArray[currentScaleIndex]) * 0.5f;
+    return y > (AppPaths.balloonHeight + AppPaths.labelHeights[currentScaleIndex]) * 0.5f;
   }
 
   /**

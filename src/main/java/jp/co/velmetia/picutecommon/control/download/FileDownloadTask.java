@@ -415,9 +415,9 @@ public class FileDownloadTask extends AsyncTask {
                 float cellSize = height * 1 / width;
                 // 画像の縦横比に一致するインデックスを探す（無ければ0）
                 int grid = 0;
-                for (int i = 0; i < AppPaths.gridArray.length; i++) {
-                    float rabhigh = AppPaths.gridArray[i] * 1;
-                    float rabwigth = AppPaths.colorArray[i] * 1;
+                for (int i = 0; i < AppPaths.labelHeights.length; i++) {
+                    float rabhigh = AppPaths.labelHeights[i] * 1;
+                    float rabwigth = AppPaths.labelWidths[i] * 1;
                     if (cellSize == rabhigh / rabwigth) {
                         grid = i;
                         break;
@@ -481,14 +481,14 @@ public class FileDownloadTask extends AsyncTask {
         String sample = "Sample";
 
         boolean isBallon = bitmap.getHeight() > (0.5F * scale
-                * (AppPaths.heightValue + AppPaths.gridArray[grid]));
+                * (AppPaths.balloonHeight + AppPaths.labelHeights[grid]));
         if (isBallon) {
-            width = (int) (AppPaths.maxCountValue * scale);
-            height = (int) (AppPaths.minCountValue * scale);
+            width = (int) (AppPaths.balloonTextWidth * scale);
+            height = (int) (AppPaths.balloonTextHeight * scale);
             sample = "Balloon Sample";
         } else {
-            width = (int) (AppPaths.layoutArray[grid] * scale);
-            height = (int) (AppPaths.iconArray[grid] * scale);
+            width = (int) (AppPaths.labelTextWidths[grid] * scale);
+            height = (int) (AppPaths.labelTextHeights[grid] * scale);
         }
 
         int cellWidth = (bitmap.getWidth() - width) / 2;

@@ -72,7 +72,7 @@ public class LabelPainter
             ResourceLabelDto res, String text, int textColor,
             int layoutIntex, int w, int h, Paint paint)
     {
-        float targetW = AppPaths.layoutArray[layoutIntex] * 0.6f;
+        float targetW = AppPaths.labelTextWidths[layoutIntex] * 0.6f;
         paint.setTypeface(PicuteUtil.loadTypeface(context, res.getFont()));
 
         float ptSize = 50.0f;
@@ -106,8 +106,8 @@ public class LabelPainter
     public static void drawWrappedLabel(Canvas canvas, Context context, ResourceLabelDto res, String title, int textColor,
             int w, int h, Paint paint)
     {
-        float targetW = AppPaths.maxCountValue * 0.6f;
-        float targetH = AppPaths.minCountValue * 0.6f;
+        float targetW = AppPaths.balloonTextWidth * 0.6f;
+        float targetH = AppPaths.balloonTextHeight * 0.6f;
         paint.setTypeface(PicuteUtil.loadTypeface(context, res.getFont()));
 
         TextLayout textLayout = fitTextLayout(title, targetW, targetH, 50, 5, paint, 1);
@@ -196,7 +196,7 @@ public class LabelPainter
      */
     public static void measureTextBox(String text, Point outSize)
     {
-        int height = (int) (AppPaths.iconArray[0] * 0.6f);
+        int height = (int) (AppPaths.labelTextHeights[0] * 0.6f);
         float ptSize = height * AppPaths.textSizeRatio;
         Paint paint = new Paint();
         paint.setTextSize(ptSize);
