@@ -58,14 +58,14 @@ public class APController extends BaseApplication
   protected void initialize()
   {
     AppConfig appConfig = AppConfig.getInstance();
-    appConfig.setOutCount(3);
-    // The scale, offset and rotation arrays each hold exactly four entries.
-    appConfig.setScaleArray(new float[]{0.039F, 0.398F, 0.798F, 0.808F});
-    appConfig.setOffsetArray(new float[]{0.218F, 0.031F, 0.96F, 0.37F});
-    appConfig.setRotationArray(new float[]{0.023F, 0.796F, 0.976F, 0.941F});
+    appConfig.setDbVersion(3);
+    // The three button ratio arrays each hold exactly four entries.
+    appConfig.setTakePictureButtonRatios(new float[]{0.039F, 0.398F, 0.798F, 0.808F});
+    appConfig.setScrapbookButtonRatios(new float[]{0.218F, 0.031F, 0.96F, 0.37F});
+    appConfig.setShopButtonRatios(new float[]{0.023F, 0.796F, 0.976F, 0.941F});
     appConfig.setPackageName(getPackageName());
     appConfig.setClassName(getPackageName());
-    appConfig.setDataDir("#PASHAPPY");
+    appConfig.setShareText("#PASHAPPY");
     // Thirteen entries, the same count as the float array and the registered screens.
     appConfig.setGradientColors(new int[]{-65536, -130817, -15073025, -16716545, -15532288, -3566, -136011, -20884, -2845697, -1537816,
                                      -6226689, -1, -16053493});
@@ -80,8 +80,8 @@ public class APController extends BaseApplication
     appConfig.setBalloonTextWidth(440);
     appConfig.setBalloonTextHeight(300);
     appConfig.setVersionName("pashappy");
-    appConfig.setDebugFlag(false);
-    appConfig.setTestFlag(false);
+    appConfig.setShopEnabled(false);
+    appConfig.setAgreementEnabled(false);
     // Activity classes registered by screen index
     SparseArray activityArray = new SparseArray();
     // Keys run 0 to 12 without gaps; SparseArray.get returns null for any key not registered here.

@@ -14,7 +14,7 @@ public final class AppConfig {
   
   private String packageName;
   private String className;
-  private String dataDir;
+  private String shareText;
   private int[] gradientColors;
   private float[] gradientPositions;
   private int[] labelWidths;
@@ -25,13 +25,13 @@ public final class AppConfig {
   private int balloonHeight;
   private int balloonTextWidth;
   private int balloonTextHeight;
-  private int outCount;
-  private float[] scaleArray;
-  private float[] offsetArray;
-  private float[] rotationArray;
+  private int dbVersion;
+  private float[] takePictureButtonRatios;
+  private float[] scrapbookButtonRatios;
+  private float[] shopButtonRatios;
   private String versionName;
-  private boolean debugFlag;
-  private boolean testFlag;
+  private boolean shopEnabled;
+  private boolean agreementEnabled;
   private SparseArray sparseClasses;
 
   /**
@@ -46,8 +46,8 @@ public final class AppConfig {
     this.packageName = packageName;
   }
 
-  public void setDataDir(final String dataDir) {
-    this.dataDir = dataDir;
+  public void setShareText(final String shareText) {
+    this.shareText = shareText;
   }
 
   /**
@@ -106,20 +106,20 @@ public final class AppConfig {
     this.balloonTextHeight = balloonTextHeight;
   }
 
-  public void setOutCount(final int outCount) {
-    this.outCount = outCount;
+  public void setDbVersion(final int dbVersion) {
+    this.dbVersion = dbVersion;
   }
 
-  public void setScaleArray(final float[] scaleArray) {
-    this.scaleArray = scaleArray;
+  public void setTakePictureButtonRatios(final float[] takePictureButtonRatios) {
+    this.takePictureButtonRatios = takePictureButtonRatios;
   }
 
-  public void setOffsetArray(final float[] offsetArray) {
-    this.offsetArray = offsetArray;
+  public void setScrapbookButtonRatios(final float[] scrapbookButtonRatios) {
+    this.scrapbookButtonRatios = scrapbookButtonRatios;
   }
 
-  public void setRotationArray(final float[] rotationArray) {
-    this.rotationArray = rotationArray;
+  public void setShopButtonRatios(final float[] shopButtonRatios) {
+    this.shopButtonRatios = shopButtonRatios;
   }
 
   public void setVersionName(final String versionName) {
@@ -130,20 +130,20 @@ public final class AppConfig {
     this.sparseClasses = sparseClasses;
   }
 
-  public void setDebugFlag(final boolean debugFlag) {
-    this.debugFlag = debugFlag;
+  public void setShopEnabled(final boolean shopEnabled) {
+    this.shopEnabled = shopEnabled;
   }
 
-  public void setTestFlag(final boolean testFlag) {
-    this.testFlag = testFlag;
+  public void setAgreementEnabled(final boolean agreementEnabled) {
+    this.agreementEnabled = agreementEnabled;
   }
   
   public String getPackageName() {
     return packageName;
   }
 
-  public String getDataDir() {
-    return dataDir;
+  public String getShareText() {
+    return shareText;
   }
 
   public String getClassName() {
@@ -190,20 +190,20 @@ public final class AppConfig {
     return balloonTextHeight;
   }
 
-  public int getOutCount() {
-    return outCount;
+  public int getDbVersion() {
+    return dbVersion;
   }
 
-  public float[] getScaleArray() {
-    return scaleArray;
+  public float[] getTakePictureButtonRatios() {
+    return takePictureButtonRatios;
   }
 
-  public float[] getOffsetArray() {
-    return offsetArray;
+  public float[] getScrapbookButtonRatios() {
+    return scrapbookButtonRatios;
   }
 
-  public float[] getRotationArray() {
-    return rotationArray;
+  public float[] getShopButtonRatios() {
+    return shopButtonRatios;
   }
 
   public String getVersionName() {
@@ -214,12 +214,12 @@ public final class AppConfig {
     return sparseClasses;
   }
 
-  public boolean getDebugFlag() {
-    return debugFlag;
+  public boolean getShopEnabled() {
+    return shopEnabled;
   }
 
-  public boolean getTestFlag() {
-    return testFlag;
+  public boolean getAgreementEnabled() {
+    return agreementEnabled;
   }
   
 }

@@ -35,9 +35,9 @@ public final class AppPaths {
   public static final String skinsPath = downloadsPath + skinsDirName;
   public static final String downloadsResourcesPath = downloadsPath + resourcesDirName;
   public static final String appName = AppConfig.getInstance().getClassName();
-  public static final String dataDirName = AppConfig.getInstance().getDataDir();
-  public static final boolean enabledFlag = AppConfig.getInstance().getDebugFlag();
-  public static final boolean testEnabledFlag = AppConfig.getInstance().getTestFlag();
+  public static final String shareText = AppConfig.getInstance().getShareText();
+  public static final boolean shopEnabled = AppConfig.getInstance().getShopEnabled();
+  public static final boolean agreementEnabled = AppConfig.getInstance().getAgreementEnabled();
   /**
    * These arrays are the same objects AppConfig holds. Writing an element through either class
    * changes it for both.
@@ -53,10 +53,10 @@ public final class AppPaths {
   public static final int balloonTextWidth = AppConfig.getInstance().getBalloonTextWidth();
   public static final int balloonTextHeight = AppConfig.getInstance().getBalloonTextHeight();
   private static final SparseArray classMap = AppConfig.getInstance().getSparseClasses();
-  public static final int outCountValue = AppConfig.getInstance().getOutCount();
-  public static final float[] scaleArray = AppConfig.getInstance().getScaleArray();
-  public static final float[] offsetArray = AppConfig.getInstance().getOffsetArray();
-  public static final float[] rotationArray = AppConfig.getInstance().getRotationArray();
+  public static final int dbVersion = AppConfig.getInstance().getDbVersion();
+  public static final float[] takePictureButtonRatios = AppConfig.getInstance().getTakePictureButtonRatios();
+  public static final float[] scrapbookButtonRatios = AppConfig.getInstance().getScrapbookButtonRatios();
+  public static final float[] shopButtonRatios = AppConfig.getInstance().getShopButtonRatios();
   public static final String versionName = AppConfig.getInstance().getVersionName();
   /**
    * These tuning values are not final, so any class may reassign them at run time.

@@ -25,7 +25,7 @@ public class BaseInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_info);
 
-        int itemsId = AppPaths.testEnabledFlag ? InfoIds.info_items : InfoIds.info_items_noagreement;
+        int itemsId = AppPaths.agreementEnabled ? InfoIds.info_items : InfoIds.info_items_noagreement;
         ListView infoList = (ListView) findViewById(IdRes.info_list);
         infoList.setAdapter(new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1,
                 getResources().getTextArray(itemsId)));

@@ -38,7 +38,7 @@ public class BaseInfoCautionActivity extends BaseActivity {
     @Override
     protected void removeMenuItem(Menu menu) {
         // Keeps every base item: "info" (5) leads back to the list this screen was opened from.
-        if (AppPaths.testEnabledFlag) {
+        if (AppPaths.agreementEnabled) {
             // 設定項目
             MenuItem menuSetting = menu.add(0, 6, 6, getString(StringRes.menu_setting));
             menuSetting.setIcon(android.R.drawable.ic_menu_preferences);

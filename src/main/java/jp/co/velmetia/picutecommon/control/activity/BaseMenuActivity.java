@@ -68,7 +68,7 @@ public class BaseMenuActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(StringRes.share_text_title));
-        intent.putExtra(Intent.EXTRA_TEXT, AppPaths.dataDirName);
+        intent.putExtra(Intent.EXTRA_TEXT, AppPaths.shareText);
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
         startActivity(Intent.createChooser(intent, getResources().getString(StringRes.share_list_title)));

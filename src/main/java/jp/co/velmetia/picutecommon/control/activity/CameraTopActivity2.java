@@ -141,8 +141,8 @@ public class CameraTopActivity2 extends BaseActivity {
         scrapbookButton.setOnClickListener(new ScrapbookClickListener(this));
         openShopButton.setOnClickListener(new OpenShopClickListener(this));
         // The hidden button is still positioned below. onPause and onResume leave it alone unless
-        // enabledFlag is set.
-        if (!AppPaths.enabledFlag) {
+        // shopEnabled is set.
+        if (!AppPaths.shopEnabled) {
             openShopButton.setVisibility(View.GONE);
         }
         infoButton.setOnClickListener(new InfoButtonClickListener(this));
@@ -153,9 +153,9 @@ public class CameraTopActivity2 extends BaseActivity {
         int screenHeight = dm.heightPixels;
         
         // ボタン配置を変えます
-        positionViewByRatio(screenWidth, screenHeight, takePictureButton, AppPaths.scaleArray);
-        positionViewByRatio(screenWidth, screenHeight, scrapbookButton, AppPaths.offsetArray);
-        positionViewByRatio(screenWidth, screenHeight, openShopButton, AppPaths.rotationArray);
+        positionViewByRatio(screenWidth, screenHeight, takePictureButton, AppPaths.takePictureButtonRatios);
+        positionViewByRatio(screenWidth, screenHeight, scrapbookButton, AppPaths.scrapbookButtonRatios);
+        positionViewByRatio(screenWidth, screenHeight, openShopButton, AppPaths.shopButtonRatios);
     }
 
     private Dialog createLoadingDialog() {
@@ -259,7 +259,7 @@ public class CameraTopActivity2 extends BaseActivity {
      * 初期化します
      */
     private void initData() {
-        DatabaseHelper dbhelper = DatabaseHelper.getInstance(AppPaths.outCountValue);
+        DatabaseHelper dbhelper = DatabaseHelper.getInstance(AppPaths.dbVersion);
         SQLiteDatabase db = dbhelper.getDatabase();
         if(db.isOpen()) {
             db.close();
@@ -274,9 +274,9 @@ public class CameraTopActivity2 extends BaseActivity {
         FontUnzipTask task = new FontUnzipTask(this);
         task.execute();
 
-        // With testEnabledFlag set, the agreement dialog may come first. Otherwise the flow goes
+        // With agreementEnabled set, the agreement dialog may come first. Otherwise the flow goes
         // straight to the guide and resolution checks.
-        if (AppPaths.testEnabledFlag) {
+        if (AppPaths.agreementEnabled) {
             showAgreementIfNeeded();
         }
         else {
@@ -312,7 +312,7 @@ public class CameraTopActivity2 extends BaseActivity {
             // The resolution check then runs from onActivityResult instead.
             return;
         }
-        if (AppPaths.enabledFlag) {
+        if (AppPaths.shopEnabled) {
             showQuestionnaireIfNeeded();
         }
     }
@@ -420,7 +420,7 @@ public class CameraTopActivity2 extends BaseActivity {
         // Any result for request 10, including a cancel, or RESULT_OK from any request, continues
         // to the resolution check.
         if (requestCode == 10 || resultCode == Activity.RESULT_OK) {
-           if (AppPaths.enabledFlag) {
+           if (AppPaths.shopEnabled) {
                showQuestionnaireIfNeeded();
            }
         }
@@ -484,7 +484,7 @@ public class CameraTopActivity2 extends BaseActivity {
             takePictureButton.setVisibility(View.GONE);
             scrapbookButton.setVisibility(View.GONE);
             // 購買モデル
-            if (AppPaths.enabledFlag) {
+            if (AppPaths.shopEnabled) {
               openShopButton.setVisibility(View.GONE);
             }
             infoButton.setVisibility(View.GONE);
@@ -500,8 +500,8 @@ public class CameraTopActivity2 extends BaseActivity {
         topLayout.setBackgroundResource(DrawableIds.bg_top);
         takePictureButton.setVisibility(View.VISIBLE);
         scrapbookButton.setVisibility(View.VISIBLE);
-        // The shop button stays GONE when enabledFlag is off, as set in bindViews.
-        if (AppPaths.enabledFlag) {
+        // The shop button stays GONE when shopEnabled is off, as set in bindViews.
+        if (AppPaths.shopEnabled) {
           openShopButton.setVisibility(View.VISIBLE);
         }
         infoButton.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public class PreviewActivity2 extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/png");
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-            intent.putExtra(Intent.EXTRA_TEXT, AppPaths.dataDirName);
+            intent.putExtra(Intent.EXTRA_TEXT, AppPaths.shareText);
             intent.putExtra(Intent.EXTRA_STREAM, savedUri);
 
             startActivity(Intent.createChooser(intent, getResources().getString(StringRes.share_list_title)));

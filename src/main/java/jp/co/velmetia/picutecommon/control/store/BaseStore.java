@@ -30,7 +30,7 @@ public class BaseStore {
    * Each caller closes the returned database itself, usually in a finally block.
    */
   public final SQLiteDatabase openDatabase() {
-    return DatabaseHelper.getInstance(AppPaths.outCountValue).getDatabase();
+    return DatabaseHelper.getInstance(AppPaths.dbVersion).getDatabase();
   }
 
   /**

@@ -148,7 +148,7 @@ public abstract class BaseActivity extends Activity {
         MenuItem menuCamera = menu.add(0, cameraId, 2, r.getString(StringRes.menu_camera));
         menuCamera.setIcon(android.R.drawable.ic_menu_camera);
         // ショップメニュー
-        if (AppPaths.enabledFlag) {
+        if (AppPaths.shopEnabled) {
             MenuItem menuShop = menu.add(0, shopId, 3, r.getString(StringRes.menu_shop));
             menuShop.setIcon(DrawableIds.ic_menu_shop);
         }
