@@ -22,7 +22,7 @@ import jp.co.velmetia.picutecommon.common.ResourceType;
 import jp.co.velmetia.picutecommon.data.dao.CodeResourceDao;
 import jp.co.velmetia.picutecommon.data.dao.ResourceDao;
 import jp.co.velmetia.picutecommon.model.ItemLayout;
-import jp.co.velmetia.picutecommon.model.PurchaseRecord;
+import jp.co.velmetia.picutecommon.model.PenResource;
 import jp.co.velmetia.picutecommon.model.ResourceItem;
 import jp.co.velmetia.picutecommon.model.CodeResource;
 import jp.co.velmetia.picutecommon.util.PicuteUtil;
@@ -159,11 +159,11 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @param record 购入记录
      * @return 画笔DTO
      */
-    private ResourceDto toPenDto(PurchaseRecord record) {
+    private ResourceDto toPenDto(PenResource record) {
         String icon = record.getLowresResourceUrl();
         String image = record.getHighresResourceUrl();
         return new ResourcePenDto(
-                record.getProductId(), record.getShowName(), (record.getHistoryFlag() != 0), (record.getPayFlag() != 0), icon, image);
+                record.getProductId(), record.getShowName(), (record.getDotted() != 0), (record.getEndCircle() != 0), icon, image);
     }
 
     /**
@@ -352,7 +352,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         List result = new ArrayList();
         Iterator itor = records.iterator();
         while (itor.hasNext()) {
-            PurchaseRecord record = (PurchaseRecord) itor.next();
+            PenResource record = (PenResource) itor.next();
             result.add(this.toPenDto(record));
         }
         return result;

@@ -9,10 +9,10 @@ import java.util.List;
 
 import jp.co.velmetia.picutecommon.data.dao.PenResourceDao;
 import jp.co.velmetia.picutecommon.data.dao.factory.DaoBase;
-import jp.co.velmetia.picutecommon.model.PurchaseRecord;
+import jp.co.velmetia.picutecommon.model.PenResource;
 
 /**
- * Reads every pen_resource row into a PurchaseRecord.
+ * Reads every pen_resource row into a PenResource.
  */
 public class SqlitePenResourceDao extends DaoBase implements PenResourceDao {
 
@@ -23,7 +23,7 @@ public class SqlitePenResourceDao extends DaoBase implements PenResourceDao {
     @Override
     public List getAll() {
 
-        List<PurchaseRecord> purchaseRecords = null;
+        List<PenResource> penResources = null;
 
         Cursor cursor = null;
         try {
@@ -35,27 +35,24 @@ public class SqlitePenResourceDao extends DaoBase implements PenResourceDao {
 
             // Returns null when the table is empty; rows come in _id order.
             if (!cursor.isAfterLast()) {
-                purchaseRecords = new ArrayList<PurchaseRecord>();
+                penResources = new ArrayList<PenResource>();
                 while (cursor.moveToNext()) {
-                    PurchaseRecord purchaseRecord = new PurchaseRecord();
+                    PenResource penResource = new PenResource();
 
-                    // Column and setter names do not line up: dotted fills historyFlag, endCircle
-                    // fills payFlag, historyFlag fills version, payFlag fills sortOrder. Keep this
-                    // pairing when the table or PurchaseRecord changes.
-                    purchaseRecord.setRecordId(cursor.getInt(cursor.getColumnIndex("_id")));
-                    purchaseRecord.setProductId(cursor.getString(cursor.getColumnIndex("productId")));
-                    purchaseRecord.setPurchaseId(cursor.getString(cursor.getColumnIndex("purchaseId")));
-                    purchaseRecord.setShowName(cursor.getString(cursor.getColumnIndex("showName")));
-                    purchaseRecord.setTypeId(cursor.getString(cursor.getColumnIndex("typeId")));
-                    purchaseRecord.setStyleId(cursor.getString(cursor.getColumnIndex("styleId")));
-                    purchaseRecord.setHistoryFlag(cursor.getInt(cursor.getColumnIndex("dotted")));
-                    purchaseRecord.setPayFlag(cursor.getInt(cursor.getColumnIndex("endCircle")));
-                    purchaseRecord.setVersion(cursor.getInt(cursor.getColumnIndex("historyFlag")));
-                    purchaseRecord.setSortOrder(cursor.getInt(cursor.getColumnIndex("payFlag")));
-                    purchaseRecord.setLowresResourceUrl(cursor.getString(cursor.getColumnIndex("lowresResourceUrl")));
-                    purchaseRecord.setHighresResourceUrl(cursor.getString(cursor.getColumnIndex("highresResourceUrl")));
+                    penResource.setRecordId(cursor.getInt(cursor.getColumnIndex("_id")));
+                    penResource.setProductId(cursor.getString(cursor.getColumnIndex("productId")));
+                    penResource.setPurchaseId(cursor.getString(cursor.getColumnIndex("purchaseId")));
+                    penResource.setShowName(cursor.getString(cursor.getColumnIndex("showName")));
+                    penResource.setTypeId(cursor.getString(cursor.getColumnIndex("typeId")));
+                    penResource.setStyleId(cursor.getString(cursor.getColumnIndex("styleId")));
+                    penResource.setDotted(cursor.getInt(cursor.getColumnIndex("dotted")));
+                    penResource.setEndCircle(cursor.getInt(cursor.getColumnIndex("endCircle")));
+                    penResource.setHistoryFlag(cursor.getInt(cursor.getColumnIndex("historyFlag")));
+                    penResource.setPayFlag(cursor.getInt(cursor.getColumnIndex("payFlag")));
+                    penResource.setLowresResourceUrl(cursor.getString(cursor.getColumnIndex("lowresResourceUrl")));
+                    penResource.setHighresResourceUrl(cursor.getString(cursor.getColumnIndex("highresResourceUrl")));
 
-                    purchaseRecords.add(purchaseRecord);
+                    penResources.add(penResource);
                 }
             }
         } finally {
@@ -64,7 +61,7 @@ public class SqlitePenResourceDao extends DaoBase implements PenResourceDao {
             }
         }
 
-        return purchaseRecords;
+        return penResources;
     }
 
 }

@@ -3,10 +3,10 @@ package jp.co.velmetia.picutecommon.model;
 import jp.co.velmetia.picutecommon.data.model.base.BaseModel;
 
 /**
- * Holds the same product fields as ResourceItem, plus version and sortOrder. Ints start at 0 and
+ * Holds the same product fields as ResourceItem, plus dotted and endCircle. Ints start at 0 and
  * strings at null, and the setters store values without any checking.
  */
-public class PurchaseRecord extends BaseModel {
+public class PenResource extends BaseModel {
 	
 	private int recordId;
 	private String productId;
@@ -14,10 +14,10 @@ public class PurchaseRecord extends BaseModel {
 	private String showName;
 	private String typeId;
 	private String styleId;
+	private int dotted;
+	private int endCircle;
 	private int historyFlag;
 	private int payFlag;
-	private int version;
-	private int sortOrder;
 	private String lowresResourceUrl;
 	private String highresResourceUrl;
 	public String getProductId() {
@@ -35,23 +35,23 @@ public class PurchaseRecord extends BaseModel {
 	public void setPurchaseId(String purchaseId) {
 		this.purchaseId = purchaseId;
 	}
-	public void setHistoryFlag(int historyFlag) {
-		this.historyFlag = historyFlag;
+	public void setDotted(int dotted) {
+		this.dotted = dotted;
 	}
-	public int getHistoryFlag() {
-		return historyFlag;
+	public int getDotted() {
+		return dotted;
 	}
 	public void setShowName(String showName) {
 		this.showName = showName;
 	}
-	public void setPayFlag(int payFlag) {
-		this.payFlag = payFlag;
+	public void setEndCircle(int endCircle) {
+		this.endCircle = endCircle;
 	}
-	public int getPayFlag() {
-		return payFlag;
+	public int getEndCircle() {
+		return endCircle;
 	}
-	public void setVersion(int version) {
-		this.version = version;
+	public void setHistoryFlag(int historyFlag) {
+		this.historyFlag = historyFlag;
 	}
 	public void setTypeId(String typeId) {
 		this.typeId = typeId;
@@ -59,8 +59,8 @@ public class PurchaseRecord extends BaseModel {
 	public String getLowresResourceUrl() {
 		return lowresResourceUrl;
 	}
-	public void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setPayFlag(int payFlag) {
+		this.payFlag = payFlag;
 	}
 	public void setStyleId(String styleId) {
 		this.styleId = styleId;
