@@ -21,7 +21,7 @@ import jp.co.velmetia.picutecommon.control.dto.resource.ResourceWordsDto;
 import jp.co.velmetia.picutecommon.common.ResourceType;
 import jp.co.velmetia.picutecommon.data.dao.CodeResourceDao;
 import jp.co.velmetia.picutecommon.data.dao.ResourceDao;
-import jp.co.velmetia.picutecommon.model.ItemLayout;
+import jp.co.velmetia.picutecommon.model.EffectResource;
 import jp.co.velmetia.picutecommon.model.PenResource;
 import jp.co.velmetia.picutecommon.model.ResourceItem;
 import jp.co.velmetia.picutecommon.model.CodeResource;
@@ -188,10 +188,10 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @param effect 实体
      * @return 效果项
      */
-    private ResourceEffectDto toEffectDto(ItemLayout effect) {
-        return new ResourceEffectDto(effect.getLabel(),
-                effect.getImagePath(), effect.getOffsetX(), effect.getOffsetY(), effect.getWidth(),
-                effect.getHeight(), effect.getScaleX(), effect.getScaleY());
+    private ResourceEffectDto toEffectDto(EffectResource effect) {
+        return new ResourceEffectDto(effect.getProductId(),
+                effect.getEffectName(), effect.getSaturation(), effect.getContrast(), effect.getHueR(),
+                effect.getHueG(), effect.getHueB(), effect.getBrightness());
     }
 
     /**
@@ -337,7 +337,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         List result = new ArrayList();
         Iterator rs = effects.iterator();
         while (rs.hasNext()) {
-            ItemLayout item = (ItemLayout) rs.next();
+            EffectResource item = (EffectResource) rs.next();
             result.add(this.toEffectDto(item));
         }
         return result;

@@ -9,12 +9,10 @@ import java.util.List;
 
 import jp.co.velmetia.picutecommon.data.dao.EffectResourceDao;
 import jp.co.velmetia.picutecommon.data.dao.factory.DaoBase;
-import jp.co.velmetia.picutecommon.model.ItemLayout;
+import jp.co.velmetia.picutecommon.model.EffectResource;
 
 /**
- * Reads effect_resource in _id order. The numeric columns fill ItemLayout setters by position:
- * saturation to offsetX, contrast to offsetY, hue_r to width, hue_g to height, hue_b to scaleX,
- * brightness to scaleY.
+ * Reads effect_resource in _id order.
  */
 public class SqliteEffectResourceDao extends DaoBase implements EffectResourceDao {
 
@@ -25,7 +23,7 @@ public class SqliteEffectResourceDao extends DaoBase implements EffectResourceDa
     @Override
     public List getAll() {
 
-        List<ItemLayout> itemLayouts = null;
+        List<EffectResource> effectResources = null;
 
         Cursor cursor = null;
         try {
@@ -36,19 +34,19 @@ public class SqliteEffectResourceDao extends DaoBase implements EffectResourceDa
 
             // Returns null, not an empty list, when the table is empty.
             if (!cursor.isAfterLast()) {
-                itemLayouts = new ArrayList<ItemLayout>();
+                effectResources = new ArrayList<EffectResource>();
                 while (cursor.moveToNext()) {
-                    ItemLayout itemLayout = new ItemLayout();
-                    itemLayout.setLabel(cursor.getString(cursor.getColumnIndex("productId")));
-                    itemLayout.setImagePath(cursor.getString(cursor.getColumnIndex("effectName")));
-                    itemLayout.setOffsetX(cursor.getFloat(cursor.getColumnIndex("saturation")));
-                    itemLayout.setOffsetY(cursor.getFloat(cursor.getColumnIndex("contrast")));
-                    itemLayout.setWidth(cursor.getFloat(cursor.getColumnIndex("hue_r")));
-                    itemLayout.setHeight(cursor.getFloat(cursor.getColumnIndex("hue_g")));
-                    itemLayout.setScaleX(cursor.getFloat(cursor.getColumnIndex("hue_b")));
-                    itemLayout.setScaleY(cursor.getFloat(cursor.getColumnIndex("brightness")));
+                    EffectResource effectResource = new EffectResource();
+                    effectResource.setProductId(cursor.getString(cursor.getColumnIndex("productId")));
+                    effectResource.setEffectName(cursor.getString(cursor.getColumnIndex("effectName")));
+                    effectResource.setSaturation(cursor.getFloat(cursor.getColumnIndex("saturation")));
+                    effectResource.setContrast(cursor.getFloat(cursor.getColumnIndex("contrast")));
+                    effectResource.setHueR(cursor.getFloat(cursor.getColumnIndex("hue_r")));
+                    effectResource.setHueG(cursor.getFloat(cursor.getColumnIndex("hue_g")));
+                    effectResource.setHueB(cursor.getFloat(cursor.getColumnIndex("hue_b")));
+                    effectResource.setBrightness(cursor.getFloat(cursor.getColumnIndex("brightness")));
 
-                    itemLayouts.add(itemLayout);
+                    effectResources.add(effectResource);
                 }
             }
         } finally {
@@ -57,7 +55,7 @@ public class SqliteEffectResourceDao extends DaoBase implements EffectResourceDa
             }
         }
 
-        return itemLayouts;
+        return effectResources;
     }
 
 }
