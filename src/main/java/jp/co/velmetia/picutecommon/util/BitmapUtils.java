@@ -648,22 +648,22 @@ public class BitmapUtils {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(is, null, options);
 			int olgWidth = options.outWidth;
-			int olgight = options.outHeight;
+			int olgHeight = options.outHeight;
 			final int THUMNAIL_HEIGHT;
 
 			// アスペクト比を保持したままリサイズ
-			if (olgWidth > olgight) {
+			if (olgWidth > olgHeight) {
 				// Example: 4000x3000 gives 380x285 and sample size 8, so it decodes at 500x375
 				// before scaling; portrait 3000x4000 gives 285x380.
-				THUMNAIL_HEIGHT = (int) ((float) olgight / (float) olgWidth * THUMNAIL_WIDTH);
+				THUMNAIL_HEIGHT = (int) ((float) olgHeight / (float) olgWidth * THUMNAIL_WIDTH);
 			} else {
 				THUMNAIL_HEIGHT = THUMNAIL_WIDTH;
-				thumbWidth = (int) ((float) olgWidth / (float) olgight * THUMNAIL_WIDTH);
+				thumbWidth = (int) ((float) olgWidth / (float) olgHeight * THUMNAIL_WIDTH);
 			}
 
 			options.inJustDecodeBounds = false;
 			options.inSampleSize =
-					BitmapUtils.calculateInSampleSize(olgWidth, olgight, thumbWidth,
+					BitmapUtils.calculateInSampleSize(olgWidth, olgHeight, thumbWidth,
 							THUMNAIL_HEIGHT);
 
 			is.close();

@@ -311,9 +311,9 @@ public class FileUtil {
     return filename;
   }
 
-  public static boolean isZipFile(final String wkFieldVal) {
-    return !StringUtils.isBlank(wkFieldVal) &&
-        (wkFieldVal.endsWith(".zip") || wkFieldVal.endsWith(".ZIP"));
+  public static boolean isZipFile(final String fileName) {
+    return !StringUtils.isBlank(fileName) &&
+        (fileName.endsWith(".zip") || fileName.endsWith(".ZIP"));
   }
 
 }
