@@ -13,9 +13,9 @@ import jp.co.velmetia.picutecommon.data.resource.ResourceRepository;
 import jp.co.velmetia.picutecommon.resource.db.CacheCleanerImpl;
 import jp.co.velmetia.picutecommon.resource.db.ItemRepositoryImpl;
 import jp.co.velmetia.picutecommon.resource.db.NoticeRepositoryImpl;
+import jp.co.velmetia.picutecommon.resource.db.PreferenceStoreImpl;
 import jp.co.velmetia.picutecommon.resource.db.PurchaseRecorderImpl;
 import jp.co.velmetia.picutecommon.resource.db.ResourceRepositoryImpl;
-import jp.co.velmetia.picutecommon.resource.db.SettingsDao;
 
 public final class DefaultRepositoryFactory extends RepositoryFactory {
     /**
@@ -47,8 +47,8 @@ public final class DefaultRepositoryFactory extends RepositoryFactory {
 
     @Override
     public PreferenceStore createPreferenceStore(SharedPreferences.Editor editor, Context context) {
-        // Preferences are backed by SettingsDao, built on the given editor.
-        return new SettingsDao(editor, context);
+        // Preferences are backed by PreferenceStoreImpl, built on the given editor.
+        return new PreferenceStoreImpl(editor, context);
     }
 
     @Override

@@ -9,12 +9,12 @@ import jp.co.velmetia.picutecommon.data.resource.PreferenceStore;
 /**
  * 配置的仓库实现类
  */
-public class SettingsDao extends BaseRepository implements PreferenceStore {
+public class PreferenceStoreImpl extends BaseRepository implements PreferenceStore {
 
     /**
      * 构造器
      */
-    public SettingsDao() {
+    public PreferenceStoreImpl() {
     }
 
     /**
@@ -22,7 +22,7 @@ public class SettingsDao extends BaseRepository implements PreferenceStore {
      * @param editor SharedPreferences.Editor 编辑器
      * @param context Context
      */
-    public SettingsDao(SharedPreferences.Editor editor, Context context) {
+    public PreferenceStoreImpl(SharedPreferences.Editor editor, Context context) {
         // Each accessor gets its preference DAO through this editor and the context.
         super(editor, context);
     }
