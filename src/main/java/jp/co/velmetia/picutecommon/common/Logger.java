@@ -13,12 +13,12 @@ public class Logger {
 		logVerbose("picute",message);
 	}
 
-	public static void logVerbose(String string, String message){
-		if(enabled) Log.v(string,message);
+	public static void logVerbose(String tag, String message){
+		if(enabled) Log.v(tag,message);
 	}
 
-	public static void logError(String string, String message,Throwable e){
-		if(enabled) Log.e(string,message,e);
+	public static void logError(String tag, String message,Throwable e){
+		if(enabled) Log.e(tag,message,e);
 	}
 
 	public static void logError(String message, Throwable e){
@@ -36,11 +36,11 @@ public class Logger {
 		logInfo("picute",message);
 	}
 
-	public static void logInfo(String string, String message){
-		if(enabled) Log.i(string,message);
+	public static void logInfo(String tag, String message){
+		if(enabled) Log.i(tag,message);
 	}
 
-	public static void logDebug(String string, String message){
-		if(enabled) Log.d(string,message);
+	public static void logDebug(String tag, String message){
+		if(enabled) Log.d(tag,message);
 	}
 }

@@ -122,13 +122,13 @@ public class DatabaseHelper {
     /**
      * ddl実行
      */
-    private void executeDdlFile(String listName) {
+    private void executeDdlFile(String fileName) {
         BufferedReader reader = null;
         try {
             String query = null;
             // One statement per line, blank lines skipped. Example: package "a.b" with "mticamera"
             // gives "/a/b/common/database/ddl/mticamera.sql".
-            String name = "/" + AppPaths.packageName.replace(".", "/") + "/common/database/ddl/" + listName
+            String name = "/" + AppPaths.packageName.replace(".", "/") + "/common/database/ddl/" + fileName
                     + ".sql";
             InputStream is = this.getClass().getResourceAsStream(name);
 
