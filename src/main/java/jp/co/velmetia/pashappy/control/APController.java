@@ -58,30 +58,30 @@ public class APController extends BaseApplication
   protected void initialize()
   {
     AppConfig appConfig = AppConfig.getInstance();
-    appConfig.setOutCount(3);
-    // The scale, offset and rotation arrays each hold exactly four entries.
-    appConfig.setScaleArray(new float[]{0.039F, 0.398F, 0.798F, 0.808F});
-    appConfig.setOffsetArray(new float[]{0.218F, 0.031F, 0.96F, 0.37F});
-    appConfig.setRotationArray(new float[]{0.023F, 0.796F, 0.976F, 0.941F});
+    appConfig.setDbVersion(3);
+    // The three button ratio arrays each hold exactly four entries.
+    appConfig.setTakePictureButtonRatios(new float[]{0.039F, 0.398F, 0.798F, 0.808F});
+    appConfig.setScrapbookButtonRatios(new float[]{0.218F, 0.031F, 0.96F, 0.37F});
+    appConfig.setShopButtonRatios(new float[]{0.023F, 0.796F, 0.976F, 0.941F});
     appConfig.setPackageName(getPackageName());
     appConfig.setClassName(getPackageName());
-    appConfig.setDataDir("#PASHAPPY");
+    appConfig.setShareText("#PASHAPPY");
     // Thirteen entries, the same count as the float array and the registered screens.
-    appConfig.setSizeArray(new int[]{-65536, -130817, -15073025, -16716545, -15532288, -3566, -136011, -20884, -2845697, -1537816,
+    appConfig.setGradientColors(new int[]{-65536, -130817, -15073025, -16716545, -15532288, -3566, -136011, -20884, -2845697, -1537816,
                                      -6226689, -1, -16053493});
     // Non-decreasing from 0.0 to 1.0, with 0.63 appearing twice.
-    appConfig.setFloatArray(new float[]{0.0F, 0.1F, 0.25F, 0.39F, 0.52F, 0.63F, 0.63F, 0.73F, 0.78F, 0.82F, 0.9F, 0.95F, 1.0F});
-    appConfig.setColorArray(new int[]{640, 500});
-    appConfig.setGridArray(new int[]{250, 288});
-    appConfig.setLayoutArray(new int[]{440, 350});
-    appConfig.setIconArray(new int[]{200, 200});
-    appConfig.setWidth(640);
-    appConfig.setHeight(350);
-    appConfig.setMaxCount(440);
-    appConfig.setMinCount(300);
+    appConfig.setGradientPositions(new float[]{0.0F, 0.1F, 0.25F, 0.39F, 0.52F, 0.63F, 0.63F, 0.73F, 0.78F, 0.82F, 0.9F, 0.95F, 1.0F});
+    appConfig.setLabelWidths(new int[]{640, 500});
+    appConfig.setLabelHeights(new int[]{250, 288});
+    appConfig.setLabelTextWidths(new int[]{440, 350});
+    appConfig.setLabelTextHeights(new int[]{200, 200});
+    appConfig.setBalloonWidth(640);
+    appConfig.setBalloonHeight(350);
+    appConfig.setBalloonTextWidth(440);
+    appConfig.setBalloonTextHeight(300);
     appConfig.setVersionName("pashappy");
-    appConfig.setDebugFlag(false);
-    appConfig.setTestFlag(false);
+    appConfig.setShopEnabled(false);
+    appConfig.setAgreementEnabled(false);
     // Activity classes registered by screen index
     SparseArray activityArray = new SparseArray();
     // Keys run 0 to 12 without gaps; SparseArray.get returns null for any key not registered here.

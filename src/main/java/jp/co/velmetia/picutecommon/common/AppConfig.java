@@ -14,24 +14,24 @@ public final class AppConfig {
   
   private String packageName;
   private String className;
-  private String dataDir;
-  private int[] sizeArray;
-  private float[] floatArray;
-  private int[] colorArray;
-  private int[] gridArray;
-  private int[] layoutArray;
-  private int[] iconArray;
-  private int width;
-  private int height;
-  private int maxCount;
-  private int minCount;
-  private int outCount;
-  private float[] scaleArray;
-  private float[] offsetArray;
-  private float[] rotationArray;
+  private String shareText;
+  private int[] gradientColors;
+  private float[] gradientPositions;
+  private int[] labelWidths;
+  private int[] labelHeights;
+  private int[] labelTextWidths;
+  private int[] labelTextHeights;
+  private int balloonWidth;
+  private int balloonHeight;
+  private int balloonTextWidth;
+  private int balloonTextHeight;
+  private int dbVersion;
+  private float[] takePictureButtonRatios;
+  private float[] scrapbookButtonRatios;
+  private float[] shopButtonRatios;
   private String versionName;
-  private boolean debugFlag;
-  private boolean testFlag;
+  private boolean shopEnabled;
+  private boolean agreementEnabled;
   private SparseArray sparseClasses;
 
   /**
@@ -46,8 +46,8 @@ public final class AppConfig {
     this.packageName = packageName;
   }
 
-  public void setDataDir(final String dataDir) {
-    this.dataDir = dataDir;
+  public void setShareText(final String shareText) {
+    this.shareText = shareText;
   }
 
   /**
@@ -66,60 +66,60 @@ public final class AppConfig {
    * Arrays are kept by reference, here and in the other array setters. Later changes to the
    * caller's array show through the getters.
    */
-  public void setSizeArray(final int[] sizeArray) {
-    this.sizeArray = sizeArray;
+  public void setGradientColors(final int[] gradientColors) {
+    this.gradientColors = gradientColors;
   }
 
-  public void setFloatArray(final float[] floatArray) {
-    this.floatArray = floatArray;
+  public void setGradientPositions(final float[] gradientPositions) {
+    this.gradientPositions = gradientPositions;
   }
 
-  public void setColorArray(final int[] colorArray) {
-    this.colorArray = colorArray;
+  public void setLabelWidths(final int[] labelWidths) {
+    this.labelWidths = labelWidths;
   }
 
-  public void setGridArray(final int[] gridArray) {
-    this.gridArray = gridArray;
+  public void setLabelHeights(final int[] labelHeights) {
+    this.labelHeights = labelHeights;
   }
 
-  public void setLayoutArray(final int[] layoutArray) {
-    this.layoutArray = layoutArray;
+  public void setLabelTextWidths(final int[] labelTextWidths) {
+    this.labelTextWidths = labelTextWidths;
   }
 
-  public void setIconArray(final int[] iconArray) {
-    this.iconArray = iconArray;
+  public void setLabelTextHeights(final int[] labelTextHeights) {
+    this.labelTextHeights = labelTextHeights;
   }
 
-  public void setWidth(final int width) {
-    this.width = width;
+  public void setBalloonWidth(final int balloonWidth) {
+    this.balloonWidth = balloonWidth;
   }
 
-  public void setHeight(final int height) {
-    this.height = height;
+  public void setBalloonHeight(final int balloonHeight) {
+    this.balloonHeight = balloonHeight;
   }
 
-  public void setMaxCount(final int maxCount) {
-    this.maxCount = maxCount;
+  public void setBalloonTextWidth(final int balloonTextWidth) {
+    this.balloonTextWidth = balloonTextWidth;
   }
 
-  public void setMinCount(final int minCount) {
-    this.minCount = minCount;
+  public void setBalloonTextHeight(final int balloonTextHeight) {
+    this.balloonTextHeight = balloonTextHeight;
   }
 
-  public void setOutCount(final int outCount) {
-    this.outCount = outCount;
+  public void setDbVersion(final int dbVersion) {
+    this.dbVersion = dbVersion;
   }
 
-  public void setScaleArray(final float[] scaleArray) {
-    this.scaleArray = scaleArray;
+  public void setTakePictureButtonRatios(final float[] takePictureButtonRatios) {
+    this.takePictureButtonRatios = takePictureButtonRatios;
   }
 
-  public void setOffsetArray(final float[] offsetArray) {
-    this.offsetArray = offsetArray;
+  public void setScrapbookButtonRatios(final float[] scrapbookButtonRatios) {
+    this.scrapbookButtonRatios = scrapbookButtonRatios;
   }
 
-  public void setRotationArray(final float[] rotationArray) {
-    this.rotationArray = rotationArray;
+  public void setShopButtonRatios(final float[] shopButtonRatios) {
+    this.shopButtonRatios = shopButtonRatios;
   }
 
   public void setVersionName(final String versionName) {
@@ -130,80 +130,80 @@ public final class AppConfig {
     this.sparseClasses = sparseClasses;
   }
 
-  public void setDebugFlag(final boolean debugFlag) {
-    this.debugFlag = debugFlag;
+  public void setShopEnabled(final boolean shopEnabled) {
+    this.shopEnabled = shopEnabled;
   }
 
-  public void setTestFlag(final boolean testFlag) {
-    this.testFlag = testFlag;
+  public void setAgreementEnabled(final boolean agreementEnabled) {
+    this.agreementEnabled = agreementEnabled;
   }
   
   public String getPackageName() {
     return packageName;
   }
 
-  public String getDataDir() {
-    return dataDir;
+  public String getShareText() {
+    return shareText;
   }
 
   public String getClassName() {
     return className;
   }
 
-  public int[] getSizeArray() {
-    return sizeArray;
+  public int[] getGradientColors() {
+    return gradientColors;
   }
 
-  public float[] getFloatArray() {
-    return floatArray;
+  public float[] getGradientPositions() {
+    return gradientPositions;
   }
 
-  public int[] getColorArray() {
-    return colorArray;
+  public int[] getLabelWidths() {
+    return labelWidths;
   }
 
-  public int[] getGridArray() {
-    return gridArray;
+  public int[] getLabelHeights() {
+    return labelHeights;
   }
 
-  public int[] getLayoutArray() {
-    return layoutArray;
+  public int[] getLabelTextWidths() {
+    return labelTextWidths;
   }
 
-  public int[] getIconArray() {
-    return iconArray;
+  public int[] getLabelTextHeights() {
+    return labelTextHeights;
   }
 
-  public int getWidth() {
-    return width;
+  public int getBalloonWidth() {
+    return balloonWidth;
   }
 
-  public int getHeight() {
-    return height;
+  public int getBalloonHeight() {
+    return balloonHeight;
   }
 
-  public int getMaxCount() {
-    return maxCount;
+  public int getBalloonTextWidth() {
+    return balloonTextWidth;
   }
 
-  public int getMinCount() {
-    return minCount;
+  public int getBalloonTextHeight() {
+    return balloonTextHeight;
   }
 
-  public int getOutCount() {
-    return outCount;
+  public int getDbVersion() {
+    return dbVersion;
   }
 
-  public float[] getScaleArray() {
-    return scaleArray;
+  public float[] getTakePictureButtonRatios() {
+    return takePictureButtonRatios;
   }
 
-  public float[] getOffsetArray() {
-    return offsetArray;
+  public float[] getScrapbookButtonRatios() {
+    return scrapbookButtonRatios;
   }
 
-  public float[] getRotationArray() {
-    return rotationArray;
+  public float[] getShopButtonRatios() {
+    return shopButtonRatios;
   }
 
   public String getVersionName() {
@@ -214,12 +214,12 @@ public final class AppConfig {
     return sparseClasses;
   }
 
-  public boolean getDebugFlag() {
-    return debugFlag;
+  public boolean getShopEnabled() {
+    return shopEnabled;
   }
 
-  public boolean getTestFlag() {
-    return testFlag;
+  public boolean getAgreementEnabled() {
+    return agreementEnabled;
   }
   
 }

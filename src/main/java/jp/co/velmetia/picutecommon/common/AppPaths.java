@@ -35,40 +35,40 @@ public final class AppPaths {
   public static final String skinsPath = downloadsPath + skinsDirName;
   public static final String downloadsResourcesPath = downloadsPath + resourcesDirName;
   public static final String appName = AppConfig.getInstance().getClassName();
-  public static final String dataDirName = AppConfig.getInstance().getDataDir();
-  public static final boolean enabledFlag = AppConfig.getInstance().getDebugFlag();
-  public static final boolean testEnabledFlag = AppConfig.getInstance().getTestFlag();
+  public static final String shareText = AppConfig.getInstance().getShareText();
+  public static final boolean shopEnabled = AppConfig.getInstance().getShopEnabled();
+  public static final boolean agreementEnabled = AppConfig.getInstance().getAgreementEnabled();
   /**
    * These arrays are the same objects AppConfig holds. Writing an element through either class
    * changes it for both.
    */
-  public static final int[] sizeArray = AppConfig.getInstance().getSizeArray();
-  public static final float[] floatArray = AppConfig.getInstance().getFloatArray();
-  public static final int[] colorArray = AppConfig.getInstance().getColorArray();
-  public static final int[] gridArray = AppConfig.getInstance().getGridArray();
-  public static final int[] layoutArray = AppConfig.getInstance().getLayoutArray();
-  public static final int[] iconArray = AppConfig.getInstance().getIconArray();
-  public static final int widthValue = AppConfig.getInstance().getWidth();
-  public static final int heightValue = AppConfig.getInstance().getHeight();
-  public static final int maxCountValue = AppConfig.getInstance().getMaxCount();
-  public static final int minCountValue = AppConfig.getInstance().getMinCount();
+  public static final int[] gradientColors = AppConfig.getInstance().getGradientColors();
+  public static final float[] gradientPositions = AppConfig.getInstance().getGradientPositions();
+  public static final int[] labelWidths = AppConfig.getInstance().getLabelWidths();
+  public static final int[] labelHeights = AppConfig.getInstance().getLabelHeights();
+  public static final int[] labelTextWidths = AppConfig.getInstance().getLabelTextWidths();
+  public static final int[] labelTextHeights = AppConfig.getInstance().getLabelTextHeights();
+  public static final int balloonWidth = AppConfig.getInstance().getBalloonWidth();
+  public static final int balloonHeight = AppConfig.getInstance().getBalloonHeight();
+  public static final int balloonTextWidth = AppConfig.getInstance().getBalloonTextWidth();
+  public static final int balloonTextHeight = AppConfig.getInstance().getBalloonTextHeight();
   private static final SparseArray classMap = AppConfig.getInstance().getSparseClasses();
-  public static final int outCountValue = AppConfig.getInstance().getOutCount();
-  public static final float[] scaleArray = AppConfig.getInstance().getScaleArray();
-  public static final float[] offsetArray = AppConfig.getInstance().getOffsetArray();
-  public static final float[] rotationArray = AppConfig.getInstance().getRotationArray();
+  public static final int dbVersion = AppConfig.getInstance().getDbVersion();
+  public static final float[] takePictureButtonRatios = AppConfig.getInstance().getTakePictureButtonRatios();
+  public static final float[] scrapbookButtonRatios = AppConfig.getInstance().getScrapbookButtonRatios();
+  public static final float[] shopButtonRatios = AppConfig.getInstance().getShopButtonRatios();
   public static final String versionName = AppConfig.getInstance().getVersionName();
   /**
    * These tuning values are not final, so any class may reassign them at run time.
    */
-  public static float defaultThickness = 30.0f;
-  public static float defaultAlpha = 1.0f;
-  public static float minScale = 0.5f;
-  public static float maxScale = 0.5f;
-  public static float lowThreshold = 0.8f;
-  public static float highThreshold = 0.9f;
-  public static float dragFactor = 0.9f;
-  public static float snapFactor = 0.1f;
+  public static float maxPenWidth = 30.0f;
+  public static float minPenWidth = 1.0f;
+  public static float previewScale = 0.5f;
+  public static float stampScale = 0.5f;
+  public static float galleryStampScale = 0.8f;
+  public static float labelScale = 0.9f;
+  public static float textSizeRatio = 0.9f;
+  public static float minStampScale = 0.1f;
 
   /**
    * Returns null when no class is mapped to id.

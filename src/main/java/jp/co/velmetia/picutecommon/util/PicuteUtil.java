@@ -56,8 +56,8 @@ public class PicuteUtil {
    */
   public static int findScaleIndex(final int width, final int height) {
     int scaleIndex = 0;
-    for (int i = 0; i < AppPaths.gridArray.length; i++) {
-      if ((height * 1.0f / width) == (AppPaths.gridArray[i] * 1.0f / AppPaths.colorArray[i])) {
+    for (int i = 0; i < AppPaths.labelHeights.length; i++) {
+      if ((height * 1.0f / width) == (AppPaths.labelHeights[i] * 1.0f / AppPaths.labelWidths[i])) {
         scaleIndex = i;
         break;
       }
@@ -83,7 +83,7 @@ public class PicuteUtil {
    * @param context
    * @return フォントインナーストレージパス
    */
-  public static String getInternalPathForKind(final Context context) {
+  public static String getFontsPath(final Context context) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.fontsDirName;
   }
@@ -95,7 +95,7 @@ public class PicuteUtil {
    * @param dirName
    * @return パス
    */
-  public static String getInternalPathForName(final Context context, final String dirName) {
+  public static String getLowresPath(final Context context, final String dirName) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.lowresPath;
   }
@@ -200,7 +200,7 @@ public class PicuteUtil {
   /**
    * インナーストレージ上のパスを取得する.
    */
-  public static String getInternalPathL(Context context) {
+  public static String getStyleIconsPath(Context context) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.styleIconsDirName;
   }
@@ -208,7 +208,7 @@ public class PicuteUtil {
   /**
    * インナーストレージ上のパスを取得する.
    */
-  public static String getInternalPathJ(Context context, String iconKind) {
+  public static String getHighresPath(Context context, String iconKind) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.highresPath;
   }
@@ -259,7 +259,7 @@ public class PicuteUtil {
   }
 
   public static boolean isAboveHalfThreshold(final int y, final int currentScaleIndex) {
-    return y > (AppPaths.heightValue + AppPaths.gridArray[currentScaleIndex]) * 0.5f;
+    return y > (AppPaths.balloonHeight + AppPaths.labelHeights[currentScaleIndex]) * 0.5f;
   }
 
   /**
@@ -287,7 +287,7 @@ public class PicuteUtil {
   public static Typeface loadTypeface(final Context context, final String fontName) {
     Typeface typeface = null;
     try {
-      final String file = PicuteUtil.getInternalPathForKind(context) + File.separator + fontName;
+      final String file = PicuteUtil.getFontsPath(context) + File.separator + fontName;
       typeface = Typeface.createFromFile(file);
     } catch (final Exception e) {
       // ignore
@@ -301,7 +301,7 @@ public class PicuteUtil {
    * @param context
    * @return パス
    */
-  public static String getInternalPathEF(final Context context) {
+  public static String getResourcesPath(final Context context) {
     final String path = context.getFilesDir().getPath();
     return path + AppPaths.resDirName + AppPaths.resourcesDirName;
   }

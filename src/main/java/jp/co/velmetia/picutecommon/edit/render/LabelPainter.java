@@ -61,7 +61,7 @@ public class LabelPainter
         paint.setTypeface(PicuteUtil.loadTypeface(context, res.getFont()));
         drawTextWithShadow(canvas, paint, paramed.getText(),
                 paramed.getTextColor(), paramed.getFrameColor(), res.getHavaFrame(),
-                res.getIsBold(), w, h, AppPaths.dragFactor);
+                res.getIsBold(), w, h, AppPaths.textSizeRatio);
     }
 
     /**
@@ -72,7 +72,7 @@ public class LabelPainter
             ResourceLabelDto res, String text, int textColor,
             int layoutIndex, int w, int h, Paint paint)
     {
-        float targetW = AppPaths.layoutArray[layoutIndex] * 0.6f;
+        float targetW = AppPaths.labelTextWidths[layoutIndex] * 0.6f;
         paint.setTypeface(PicuteUtil.loadTypeface(context, res.getFont()));
 
         float ptSize = 50.0f;
@@ -106,8 +106,8 @@ public class LabelPainter
     public static void drawWrappedLabel(Canvas canvas, Context context, ResourceLabelDto res, String title, int textColor,
             int w, int h, Paint paint)
     {
-        float targetW = AppPaths.maxCountValue * 0.6f;
-        float targetH = AppPaths.minCountValue * 0.6f;
+        float targetW = AppPaths.balloonTextWidth * 0.6f;
+        float targetH = AppPaths.balloonTextHeight * 0.6f;
         paint.setTypeface(PicuteUtil.loadTypeface(context, res.getFont()));
 
         TextLayout textLayout = fitTextLayout(title, targetW, targetH, 50, 5, paint, 1);
@@ -196,8 +196,8 @@ public class LabelPainter
      */
     public static void measureTextBox(String text, Point outSize)
     {
-        int height = (int) (AppPaths.iconArray[0] * 0.6f);
-        float ptSize = height * AppPaths.dragFactor;
+        int height = (int) (AppPaths.labelTextHeights[0] * 0.6f);
+        float ptSize = height * AppPaths.textSizeRatio;
         Paint paint = new Paint();
         paint.setTextSize(ptSize);
         int width = (int) (paint.measureText(text) + 10);

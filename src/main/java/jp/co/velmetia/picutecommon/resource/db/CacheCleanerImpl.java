@@ -9,7 +9,7 @@ import java.util.List;
 import jp.co.velmetia.picutecommon.data.dao.CodeResourceDao;
 import jp.co.velmetia.picutecommon.data.dao.ResourceDao;
 import jp.co.velmetia.picutecommon.model.ResourceItem;
-import jp.co.velmetia.picutecommon.model.ServerSettings;
+import jp.co.velmetia.picutecommon.model.CodeResource;
 import jp.co.velmetia.picutecommon.data.resource.CacheCleaner;
 import jp.co.velmetia.picutecommon.data.resource.config.BaseRepository;
 import jp.co.velmetia.picutecommon.util.FileUtil;
@@ -36,15 +36,15 @@ public class CacheCleanerImpl extends BaseRepository implements CacheCleaner {
     @Override
     public void clean() {
         // resource
-        ResourceDao resourceDao = settings.createResourceDao(database, context);
+        ResourceDao resourceDao = daoFactory.createResourceDao(database, context);
         // A null list skips the resource pass, but the code-resource pass below still runs.
         List<ResourceItem> resourceItems = resourceDao.getAll();
-        CodeResourceDao codeResourceDao = settings.createCodeResourceDao(database, context);
+        CodeResourceDao codeResourceDao = daoFactory.createCodeResourceDao(database, context);
         if (resourceItems != null) {
             for (int i = 0; i < resourceItems.size(); i++) {
-                String lowUrl = PicuteUtil.getInternalPathForName(context, resourceItems.get(i).getTypeId()) +
+                String lowUrl = PicuteUtil.getLowresPath(context, resourceItems.get(i).getTypeId()) +
                         File.separator + resourceItems.get(i).getLowresResourceUrl();
-                String highUrl = PicuteUtil.getInternalPathJ(context, resourceItems.get(i).getTypeId()) +
+                String highUrl = PicuteUtil.getHighresPath(context, resourceItems.get(i).getTypeId()) +
                         File.separator + resourceItems.get(i).getHighresResourceUrl();
                 String jsonUrl = PicuteUtil.getPathForCode(resourceItems.get(i).getTypeId()) +
                         File.separator + FileUtil.stripExtension(resourceItems.get(i).getHighresResourceUrl());
@@ -59,26 +59,25 @@ public class CacheCleanerImpl extends BaseRepository implements CacheCleaner {
             }
         }
 
-        List<ServerSettings> codeResourceItems = codeResourceDao.getAll();
+        List<CodeResource> codeResourceItems = codeResourceDao.getAll();
         if (codeResourceItems != null) {
-            for (ServerSettings item : codeResourceItems) {
-                // baseUrl and apiKey act as the type and style keys that are matched against
-                // resource rows.
-                String type = item.getBaseUrl();
-                String style = item.getApiKey();
+            for (CodeResource item : codeResourceItems) {
+                // typeId and styleId are matched against resource rows.
+                String type = item.getTypeId();
+                String style = item.getStyleId();
 
-                String devicePath = PicuteUtil.getInternalPathL(context) +
-                        File.separator + item.getDeviceId();
-                String sessionPath = PicuteUtil.getInternalPathL(context) +
-                        File.separator + item.getSessionToken();
+                String resourcePath = PicuteUtil.getStyleIconsPath(context) +
+                        File.separator + item.getResourceName();
+                String resourceDPath = PicuteUtil.getStyleIconsPath(context) +
+                        File.separator + item.getResourceDName();
 
                 int cnt = resourceDao.countByTypeAndStyle(type, style);
-                // A settings row is dropped, together with its device and session files, only when
-                // no resource row has its type and style.
+                // A code row is dropped, together with its resourceName and resourceDName files, only
+                // when no resource row has its type and style.
                 if (cnt <= 0) {
                     codeResourceDao.delete(type, style);
-                    deleteFile(devicePath);
-                    deleteFile(sessionPath);
+                    deleteFile(resourcePath);
+                    deleteFile(resourceDPath);
                 }
             }
         }

@@ -21,10 +21,10 @@ import jp.co.velmetia.picutecommon.control.dto.resource.ResourceWordsDto;
 import jp.co.velmetia.picutecommon.common.ResourceType;
 import jp.co.velmetia.picutecommon.data.dao.CodeResourceDao;
 import jp.co.velmetia.picutecommon.data.dao.ResourceDao;
-import jp.co.velmetia.picutecommon.model.ItemLayout;
-import jp.co.velmetia.picutecommon.model.PurchaseRecord;
+import jp.co.velmetia.picutecommon.model.EffectResource;
+import jp.co.velmetia.picutecommon.model.PenResource;
 import jp.co.velmetia.picutecommon.model.ResourceItem;
-import jp.co.velmetia.picutecommon.model.ServerSettings;
+import jp.co.velmetia.picutecommon.model.CodeResource;
 import jp.co.velmetia.picutecommon.util.PicuteUtil;
 import jp.co.velmetia.picutecommon.util.StringUtils;
 
@@ -34,8 +34,8 @@ import jp.co.velmetia.picutecommon.util.StringUtils;
 public class ResourceRepositoryImpl extends BaseRepository implements ResourceRepository {
 
     /**
-     * Order here is the order listFailed returns. Each name serves as ID, display name, image and
-     * file name, and name + "_thumb" is the thumbnail, e.g. "scrapbook_06_thumb".
+     * Order here is the order listScrapbookBackgrounds returns. Each name serves as ID, display
+     * name, image and file name, and name + "_thumb" is the thumbnail, e.g. "scrapbook_06_thumb".
      */
     private static final String[] SCRAPBOOK_NAMES = new String[]{
         "scrapbook_base",
@@ -75,47 +75,47 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      */
     private List convertPhotoList(List src, boolean isLine) {
         // Output keeps input order and size, one ResourceFile per element. Every element must be a
-        // ServerSettings, or the cast throws ClassCastException.
+        // CodeResource, or the cast throws ClassCastException.
         List result = new ArrayList();
         Iterator itor = src.iterator();
         while (itor.hasNext()) {
-            ServerSettings serverSettings = (ServerSettings) itor.next();
-            result.add(this.convertPhoto(serverSettings, isLine));
+            CodeResource codeResource = (CodeResource) itor.next();
+            result.add(this.convertPhoto(codeResource, isLine));
         }
         return result;
     }
 
     /**
      * 转换素材
-     * @param settings 素材实体
+     * @param codeResource 素材实体
      * @param isLine true: 拼接本地 PNG 路径
      * @return 资源文件
      */
-    private ResourceFile convertPhoto(ServerSettings settings, boolean isLine) {
-        // Code "00" means no own code, so the category serves as the ID. getCode() must not be
+    private ResourceFile convertPhoto(CodeResource codeResource, boolean isLine) {
+        // Code "00" means no own code, so the category serves as the ID. getStyleId() must not be
         // null, because equals is called on it.
-        String categoryId = settings.getApiKey().equals("00") ? settings.getBaseUrl() : settings.getApiKey();
-        ResourceType type = PicuteUtil.getResourceTypeByCode(settings.getBaseUrl());
+        String categoryId = codeResource.getStyleId().equals("00") ? codeResource.getTypeId() : codeResource.getStyleId();
+        ResourceType type = PicuteUtil.getResourceTypeByCode(codeResource.getTypeId());
 
         ResourceFile file = null;
-        if (!"2".equals(settings.getLocale())) {
+        if (!"2".equals(codeResource.getCodeFlg())) {
             if (isLine) {
                 // 本地 PNG 目录
-                StringBuilder sb = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathEF(this.context)));
+                StringBuilder sb = new StringBuilder(String.valueOf(PicuteUtil.getResourcesPath(this.context)));
                 sb.append(File.separator);
                 // Thumbnail and large image share one directory prefix, which is copied into each
                 // builder.
                 StringBuilder framePath = new StringBuilder(sb.toString());
-                framePath.append(settings.getDeviceId());
+                framePath.append(codeResource.getResourceName());
                 framePath.append(".png");
 
                 // 大图
                 StringBuilder largePath = null;
                 // The large image is optional: a blank name gives a null path rather than a bare
                 // directory.
-                if (StringUtils.isNotBlank(settings.getSessionToken())) {
+                if (StringUtils.isNotBlank(codeResource.getResourceDName())) {
                     largePath = new StringBuilder(sb.toString());
-                    largePath.append(settings.getSessionToken());
+                    largePath.append(codeResource.getResourceDName());
                     largePath.append(".png");
                 }
 
@@ -125,28 +125,28 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
             } else {
                 // 直接使用文件名
                 file = new ResourceFile(this.context, categoryId, type,
-                        settings.getDeviceId(), settings.getSessionToken(), false);
+                        codeResource.getResourceName(), codeResource.getResourceDName(), false);
             }
         } else {
             // Each path stays null when its name is blank, so callers never get a bare directory
             // path.
             StringBuilder sb = null;
-            if (StringUtils.isNotBlank(settings.getDeviceId())) {
+            if (StringUtils.isNotBlank(codeResource.getResourceName())) {
                 sb = new StringBuilder();
-                sb.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(settings.getDeviceId());
+                sb.append(PicuteUtil.getStyleIconsPath(this.context)).append(File.separator).append(codeResource.getResourceName());
             }
             StringBuilder largePath = null;
-            if (StringUtils.isNotBlank(settings.getSessionToken())) {
+            if (StringUtils.isNotBlank(codeResource.getResourceDName())) {
                 largePath = new StringBuilder();
-                largePath.append(PicuteUtil.getInternalPathL(this.context)).append(File.separator).append(settings.getSessionToken());
+                largePath.append(PicuteUtil.getStyleIconsPath(this.context)).append(File.separator).append(codeResource.getResourceDName());
             }
 
             file = new ResourceFile(this.context, categoryId, type,
                     (sb != null ? sb.toString() : null),
                     (largePath != null ? largePath.toString() : null), true);
-            if (StringUtils.isNotBlank(settings.getRegion())) {
+            if (StringUtils.isNotBlank(codeResource.getCopyright())) {
                 // 版权标注
-                String label = "©" + settings.getRegion();
+                String label = "©" + codeResource.getCopyright();
                 file.setLabel(label);
             }
         }
@@ -159,11 +159,11 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @param record 购入记录
      * @return 画笔DTO
      */
-    private ResourceDto toPenDto(PurchaseRecord record) {
+    private ResourceDto toPenDto(PenResource record) {
         String icon = record.getLowresResourceUrl();
         String image = record.getHighresResourceUrl();
         return new ResourcePenDto(
-                record.getProductId(), record.getShowName(), (record.getHistoryFlag() != 0), (record.getPayFlag() != 0), icon, image);
+                record.getProductId(), record.getShowName(), (record.getDotted() != 0), (record.getEndCircle() != 0), icon, image);
     }
 
     /**
@@ -188,10 +188,10 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @param effect 实体
      * @return 效果项
      */
-    private ResourceEffectDto toEffectDto(ItemLayout effect) {
-        return new ResourceEffectDto(effect.getLabel(),
-                effect.getImagePath(), effect.getOffsetX(), effect.getOffsetY(), effect.getWidth(),
-                effect.getHeight(), effect.getScaleX(), effect.getScaleY());
+    private ResourceEffectDto toEffectDto(EffectResource effect) {
+        return new ResourceEffectDto(effect.getProductId(),
+                effect.getEffectName(), effect.getSaturation(), effect.getContrast(), effect.getHueR(),
+                effect.getHueG(), effect.getHueB(), effect.getBrightness());
     }
 
     /**
@@ -220,11 +220,11 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         // 类型 9 以外的资源项
         if (rs.getPayFlag() != 9) {
             // 缩略图
-            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathForName(this.context, rs.getTypeId())));
+            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getLowresPath(this.context, rs.getTypeId())));
             thumbPath.append(File.separator).append(rs.getLowresResourceUrl());
 
             // 大图
-            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathJ(this.context, rs.getTypeId())));
+            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getHighresPath(this.context, rs.getTypeId())));
             filePath.append(File.separator).append(rs.getHighresResourceUrl());
 
             ResourceType type = PicuteUtil.getResourceTypeByCode(rs.getTypeId());
@@ -266,11 +266,11 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
             dto.setTextColor(rs.getFont().getFontColor());
         } else {
             // 缩略图
-            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathForName(this.context, rs.getTypeId())));
+            StringBuilder thumbPath = new StringBuilder(String.valueOf(PicuteUtil.getLowresPath(this.context, rs.getTypeId())));
             thumbPath.append(File.separator).append(rs.getLowresResourceUrl());
 
             // 大图
-            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getInternalPathJ(this.context, rs.getTypeId())));
+            StringBuilder filePath = new StringBuilder(String.valueOf(PicuteUtil.getHighresPath(this.context, rs.getTypeId())));
             filePath.append(File.separator).append(rs.getHighresResourceUrl());
 
             dto = new ResourceLabelDto(rs.getProductId(), rs.getShowName(), thumbPath.toString(), filePath.toString(), rs.getHighresResourceUrl(), true);
@@ -337,7 +337,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         List result = new ArrayList();
         Iterator rs = effects.iterator();
         while (rs.hasNext()) {
-            ItemLayout item = (ItemLayout) rs.next();
+            EffectResource item = (EffectResource) rs.next();
             result.add(this.toEffectDto(item));
         }
         return result;
@@ -352,7 +352,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         List result = new ArrayList();
         Iterator itor = records.iterator();
         while (itor.hasNext()) {
-            PurchaseRecord record = (PurchaseRecord) itor.next();
+            PenResource record = (PenResource) itor.next();
             result.add(this.toPenDto(record));
         }
         return result;
@@ -363,8 +363,8 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 画笔列表
      */
     @Override
-    public List listResources() {
-        return this.toPenDtoList(settings.createPenResourceDao(database, context).getAll());
+    public List listPens() {
+        return this.toPenDtoList(daoFactory.createPenResourceDao(database, context).getAll());
     }
 
     /**
@@ -378,7 +378,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
 
         // Returns null, not an empty list, when the category is blank or the DAO returns null.
         if (!StringUtils.isBlank(category)) {
-            ResourceDao dao = settings.createResourceDao(database, context);
+            ResourceDao dao = daoFactory.createResourceDao(database, context);
             List list = dao.getAllByTypeAndStyle(category, type);
             if (list != null) {
                 // 标签预处理
@@ -402,12 +402,12 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 素材列表
      */
     @Override
-    public List queryResourcesByFlag(String category, boolean isLine) {
+    public List queryStyles(String category, boolean isLine) {
         // Returns null, not an empty list, when the category is blank or the DAO returns null.
         List result = null;
 
         if (!StringUtils.isBlank(category)) {
-            CodeResourceDao dao = settings.createCodeResourceDao(database, context);
+            CodeResourceDao dao = daoFactory.createCodeResourceDao(database, context);
             List list = dao.findByType(category);
             if (list != null) {
                 result = this.convertPhotoList(list, isLine);
@@ -428,7 +428,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
         ResourceDto dto = null;
 
         if (!StringUtils.isBlank(resourceId)) {
-            ResourceDao dao = settings.createResourceDao(database, context);
+            ResourceDao dao = daoFactory.createResourceDao(database, context);
             ResourceItem resource = dao.findByName(resourceId);
             if (resource != null) {
                 dto = this.toDto(resource);
@@ -446,7 +446,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
     public void saveResources(List actions) {
         // A null or empty list writes nothing. Each element is inserted separately, in list order.
         if (actions != null && actions.size() > 0) {
-            ResourceDao dao = settings.createResourceDao(database, context);
+            ResourceDao dao = daoFactory.createResourceDao(database, context);
 
             Iterator itor = actions.iterator();
             while (itor.hasNext()) {
@@ -472,18 +472,18 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @param action 素材信息
      */
     @Override
-    public void saveConfig(ItemDetail action) {
+    public void saveStyle(ItemDetail action) {
         // A null detail is ignored.
         if (action != null) {
-            CodeResourceDao dao = settings.createCodeResourceDao(database, context);
+            CodeResourceDao dao = daoFactory.createCodeResourceDao(database, context);
 
-            ServerSettings item = new ServerSettings();
-            item.setBaseUrl(action.getTitle());
-            item.setApiKey(action.getSubtitle());
-            item.setUserId(action.getCode());
-            item.setDeviceId(action.getImageName());
-            item.setSessionToken(action.getImagePath());
-            item.setRegion(action.getThumbnail());
+            CodeResource item = new CodeResource();
+            item.setTypeId(action.getTitle());
+            item.setStyleId(action.getSubtitle());
+            item.setShowName(action.getCode());
+            item.setResourceName(action.getImageName());
+            item.setResourceDName(action.getImagePath());
+            item.setCopyright(action.getThumbnail());
 
             dao.insert(item);
         }
@@ -494,7 +494,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 资源列表
      */
     @Override
-    public List listFailed() {
+    public List listScrapbookBackgrounds() {
         // Built only from SCRAPBOOK_NAMES, without the database, so it always returns 11
         // background entries.
         List result = new ArrayList();
@@ -513,7 +513,7 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      */
     @Override
     public void deleteResource(String resourceId) {
-        ResourceDao dao = settings.createResourceDao(database, context);
+        ResourceDao dao = daoFactory.createResourceDao(database, context);
         dao.deleteByName(resourceId);
     }
 
@@ -524,13 +524,13 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 存在时为 true
      */
     @Override
-    public boolean hasResource(String category, String code) {
+    public boolean hasStyle(String category, String code) {
         boolean result = false;
 
         // Returns false without querying when either argument is blank.
         if (StringUtils.isNotBlank(category) && StringUtils.isNotBlank(code)) {
-            CodeResourceDao dao = settings.createCodeResourceDao(database, context);
-            ServerSettings item = dao.findByTypeAndStyle(category, code);
+            CodeResourceDao dao = daoFactory.createCodeResourceDao(database, context);
+            CodeResource item = dao.findByTypeAndStyle(category, code);
             if (item != null) {
                 result = true;
             }
@@ -544,11 +544,11 @@ public class ResourceRepositoryImpl extends BaseRepository implements ResourceRe
      * @return 效果项
      */
     @Override
-    public List listDownloads() {
+    public List listEffects() {
         // Returns null when the DAO returns null.
         List result = null;
 
-        List list = settings.createEffectResourceDao(database, context).getAll();
+        List list = daoFactory.createEffectResourceDao(database, context).getAll();
         if (list != null) {
             result = this.toEffectDtoList(list);
 
