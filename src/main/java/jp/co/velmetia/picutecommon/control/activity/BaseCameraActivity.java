@@ -151,13 +151,6 @@ public class BaseCameraActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     /**
-     * ギャラリーボタン(imgViewCancel)の処理。画像選択画面を開き、選んだ画像はonActivityResultで編集画面へ渡す
-     */
-    final void openGallery() {
-        pickImage();
-    }
-
-    /**
      *
      * CameraFrameMenuを表示し、アイコンを複合に変更するメソット
      *

@@ -17,10 +17,10 @@ class GalleryClickListener implements View.OnClickListener {
 
     /**
      * On Click event processing.
-     * Opens the image picker via {@link BaseCameraActivity#openGallery()}
+     * Opens the image picker via {@link BaseCameraActivity#pickImage()}
      */
     public void onClick(View v) {
-        // Each click calls openGallery once; the listener keeps no state between clicks.
-        owner.openGallery();
+        // Each click calls pickImage once; the listener keeps no state between clicks.
+        owner.pickImage();
     }
 }
